@@ -1,0 +1,39 @@
+package callador.ch.poliziaeterritorio.model.api.realm_objects;
+
+import io.realm.RealmList;
+import io.realm.RealmObject;
+
+import java.util.List;
+
+/**
+ * Realm wrapper that stores a list of home ids; Realm needs the empty constructor.
+ */
+public class HomeListRealmDto extends RealmObject {
+
+    private RealmList<Integer> id;
+
+    /** DEFAULT CONSTRUCTOR NECESARY BY REALM**/
+    public HomeListRealmDto(){
+
+    }
+
+    /**
+     * A null argument throws in addAll.
+     */
+    public HomeListRealmDto(List<Integer> id){
+        this.id = new RealmList<Integer>();
+        this.id.addAll(id);
+    }
+
+    public List<Integer> getId(){
+        return this.id;
+    }
+
+    /**
+     * Throws if built with the empty constructor and never loaded, since id is then null.
+     */
+    public Integer[] getIdArray(){
+        return id.toArray(new Integer[]{});
+    }
+
+}

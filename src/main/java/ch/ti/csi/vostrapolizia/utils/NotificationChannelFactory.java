@@ -1,0 +1,17 @@
+package ch.ti.csi.vostrapolizia.utils;
+
+import android.app.NotificationChannel;
+
+import androidx.annotation.RequiresApi;
+
+public final class NotificationChannelFactory {
+
+    /**
+     * NotificationChannel exists only from API 26, so callers must check the version first.
+     */
+    @RequiresApi(26)
+    public static NotificationChannel createNotificationChannel(String id, CharSequence name, int importance) {
+        return new NotificationChannel(id, name, importance);
+    }
+
+}
