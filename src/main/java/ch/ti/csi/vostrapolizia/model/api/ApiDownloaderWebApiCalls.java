@@ -33,23 +33,32 @@ public class ApiDownloaderWebApiCalls {
   static String getUrl(String webApiCall) {
     switch (webApiCall) {
       case ApiDownloaderWebApiCalls.API_NEWS:
-        return "https://www3.ti.ch/DI/polizia/webService/v3/ApiNewsV2.php?os=android";
+        return server("https://www3.ti.ch/DI/polizia/webService/v3/ApiNewsV2.php?os=android");
       
       case ApiDownloaderWebApiCalls.API_RADAR:
-        return "https://www.sitmap.ti.ch/arcgis/rest/services/livemap/LyrRadarPolizia/MapServer/0/query?where=1%3D1&geometryType=esriGeometryEnvelope&spatialRel=esriSpatialRelIntersects&outFields=*&returnGeometry=true&returnTrueCurves=false&returnIdsOnly=false&returnCountOnly=false&returnZ=false&returnM=false&returnDistinctValues=false&returnExtentsOnly=false&f=geojson";
+        return server("https://www.sitmap.ti.ch/arcgis/rest/services/livemap/LyrRadarPolizia/MapServer/0/query?where=1%3D1&geometryType=esriGeometryEnvelope&spatialRel=esriSpatialRelIntersects&outFields=*&returnGeometry=true&returnTrueCurves=false&returnIdsOnly=false&returnCountOnly=false&returnZ=false&returnM=false&returnDistinctValues=false&returnExtentsOnly=false&f=geojson");
 
       case ApiDownloaderWebApiCalls.API_WEBCAM:
-        return "https://www.sitmap.ti.ch/arcgis/rest/services/livemap/LyrWebCams/MapServer/0/query?where=1%3D1&geometryType=esriGeometryEnvelope&spatialRel=esriSpatialRelIntersects&outFields=*&returnGeometry=true&returnIdsOnly=false&returnCountOnly=false&returnZ=false&returnM=false&returnDistinctValues=false&f=geojson&orderByFields=WCT_ORDINAMENTO";
+        return server("https://www.sitmap.ti.ch/arcgis/rest/services/livemap/LyrWebCams/MapServer/0/query?where=1%3D1&geometryType=esriGeometryEnvelope&spatialRel=esriSpatialRelIntersects&outFields=*&returnGeometry=true&returnIdsOnly=false&returnCountOnly=false&returnZ=false&returnM=false&returnDistinctValues=false&f=geojson&orderByFields=WCT_ORDINAMENTO");
 
       case ApiDownloaderWebApiCalls.API_CONSTRUCTION:
-        return "https://www.sitmap.ti.ch/arcgis/rest/services/livemap/LyrCantieri/MapServer/0/query?where=1%3D1&geometryType=esriGeometryEnvelope&spatialRel=esriSpatialRelIntersects&outFields=*&returnGeometry=true&returnIdsOnly=false&returnCountOnly=false&returnZ=false&returnM=false&returnDistinctValues=false&f=geojson";
+        return server("https://www.sitmap.ti.ch/arcgis/rest/services/livemap/LyrCantieri/MapServer/0/query?where=1%3D1&geometryType=esriGeometryEnvelope&spatialRel=esriSpatialRelIntersects&outFields=*&returnGeometry=true&returnIdsOnly=false&returnCountOnly=false&returnZ=false&returnM=false&returnDistinctValues=false&f=geojson");
       
       case ApiDownloaderWebApiCalls.API_CONSTRUCTION_DETAIL:
         // "[param]" is wrapped in quotes inside the where clause, so the value must not hold a
         // quote.
-        return "https://www.sitmap.ti.ch/arcgis/rest/services/livemap/LyrCantieri/MapServer/2/query?where=fid%3D%27[param]%27&geometryType=esriGeometryEnvelope&spatialRel=esriSpatialRelIntersects&returnGeometry=true&returnTrueCurves=false&returnIdsOnly=false&returnCountOnly=false&returnZ=false&returnM=false&returnDistinctValues=false&returnExtentsOnly=false&f=geojson";
+        return server("https://www.sitmap.ti.ch/arcgis/rest/services/livemap/LyrCantieri/MapServer/2/query?where=fid%3D%27[param]%27&geometryType=esriGeometryEnvelope&spatialRel=esriSpatialRelIntersects&returnGeometry=true&returnTrueCurves=false&returnIdsOnly=false&returnCountOnly=false&returnZ=false&returnM=false&returnDistinctValues=false&returnExtentsOnly=false&f=geojson");
       default:
         return null;
     }
+  }
+
+  /**
+   * With the system property "vostrapolizia.server" set (e.g. http://127.0.0.1:8080), the scheme
+   * and host of the URL are replaced by it, keeping path and query; unset, the URL stays as written.
+   */
+  public static String server(String url) {
+    String server = System.getProperty("vostrapolizia.server");
+    return server == null ? url : url.replaceFirst("^[a-z]+://[^/]+", server);
   }
 }

@@ -2,6 +2,8 @@ package ch.ti.csi.vostrapolizia.model.campagna;
 
 import android.os.AsyncTask;
 
+import ch.ti.csi.vostrapolizia.model.api.ApiDownloaderWebApiCalls;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -50,7 +52,7 @@ public class DtCommunicationRequest extends AsyncTask<Void, Void, DtCommunicatio
         while (true){
             try {
                 final StringBuilder xmlResponse = new StringBuilder();
-                final HttpURLConnection conn = (HttpURLConnection) new URL(URL).openConnection();
+                final HttpURLConnection conn = (HttpURLConnection) new URL(ApiDownloaderWebApiCalls.server(URL)).openConnection();
 
                 if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     String strLine;
