@@ -1,0 +1,44 @@
+package ch.ti.csi.vostrapolizia;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import localapi.LocalApiServer;
+
+/**
+ * What the job tests share: the local API replacement on the sample data with the app pointed at it,
+ * and waiting for the app's background downloads.
+ */
+public final class TestApp {
+
+    private TestApp() {}
+
+    /** Starts the replacement on stubs/api-data and points the app at it; stop() it after the test. */
+    public static LocalApiServer startServer() throws IOException {
+        LocalApiServer server = LocalApiServer.start(new File("stubs/api-data"), 0);
+        System.setProperty("vostrapolizia.server", server.baseUrl());
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds, or fails after ten seconds. */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean())
+                return;
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("condition not reached in 10 s");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
