@@ -1,0 +1,10 @@
+package ch.ti.csi.vostrapolizia.utils.geolocation;
+
+import android.location.Location;
+
+public interface GeolocationInterface {
+
+    void locationReceived(Location location);
+
+    void locationError();
+}
