@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google Play services maps (README: stubs). Maps are drawn by Play services on a
- * device; here the factory wraps the bitmap it is given.
+ * Stand-in for Google Maps (README: stubs). The real map is drawn by Google Play services on a
+ * device, which is not available here.
  */
 package com.google.android.gms.maps.model;
 
@@ -8,7 +8,14 @@ import android.graphics.Bitmap;
 
 public final class BitmapDescriptorFactory {
 
+    private BitmapDescriptorFactory() {
+    }
+
+    public static BitmapDescriptor fromResource(int resourceId) {
+        return new BitmapDescriptor(resourceId, null);
+    }
+
     public static BitmapDescriptor fromBitmap(Bitmap image) {
-        return new BitmapDescriptor(image);
+        return new BitmapDescriptor(0, image);
     }
 }
