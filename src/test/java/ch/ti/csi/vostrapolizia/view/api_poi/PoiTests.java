@@ -1,0 +1,93 @@
+package ch.ti.csi.vostrapolizia.view.api_poi;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+
+import ch.ti.csi.vostrapolizia.R;
+import ch.ti.csi.vostrapolizia.TestApp;
+import ch.ti.csi.vostrapolizia.model.api.gson_dto.api_poi.PoiDto;
+import ch.ti.csi.vostrapolizia.model.generic.GenericDataManager;
+import ch.ti.csi.vostrapolizia.view.ActivityMenu;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.material.navigation.NavigationView;
+
+import io.realm.Realm;
+
+import java.time.Duration;
+import java.util.function.Predicate;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** What the map and POI job tests share: a user's start, opening a drawer section, the screen's map. */
+public final class PoiTests {
+
+    private PoiTests() {}
+
+    /** Accepted disclaimer and no favourites, as after a first start. */
+    public static void reset() {
+        GenericDataManager.setDisclaimerAccepted(RuntimeEnvironment.getApplication());
+        Realm.getDefaultInstance().executeTransaction(r -> r.delete(PoiDto.class));
+    }
+
+    /** Starts ActivityMenu and picks drawer item {@code item} inside submenu {@code submenu}. */
+    public static ActivityMenu open(int submenu, int item) {
+        ActivityMenu activity = Robolectric.buildActivity(ActivityMenu.class).setup().get();
+        NavigationView navView = activity.findViewById(R.id.nav_view);
+        // the drawer's menu is kept by MenuManager across starts: back to its first level
+        navView.getHeaderView(0).findViewById(R.id.btnDashboard).performClick();
+        Menu menu = navView.getMenu();
+        menu.performIdentifierAction(submenu, 0);
+        menu.performIdentifierAction(item, 0);
+        TestApp.waitUntil(() -> true);
+        return activity;
+    }
+
+    /** Runs the main looper for {@code ms} of its clock, for posts with a delay. */
+    public static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** The first view under root that matches, depth first, or null. */
+    public static View find(View root, Predicate<View> test) {
+        if (test.test(root))
+            return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), test);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    /** Taps the cell at adapter position {@code position} of a list, scrolling to it first. */
+    public static void tapCell(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        TestApp.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        TestApp.waitUntil(() -> true);
+    }
+
+    public static Fragment content(ActivityMenu activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.content);
+    }
+
+    /** The map of the screen's nested map fragment. */
+    public static GoogleMap map(Fragment screen) {
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) screen.getChildFragmentManager().findFragmentById(R.id.mapFragment)).getMapAsync(m -> map[0] = m);
+        TestApp.waitUntil(() -> map[0] != null);
+        return map[0];
+    }
+}
