@@ -1,0 +1,100 @@
+package ch.ti.csi.vostrapolizia.view.api_poi.webcam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import ch.ti.csi.vostrapolizia.R;
+import ch.ti.csi.vostrapolizia.TestApp;
+import ch.ti.csi.vostrapolizia.model.favourites.FavouriteManager;
+import ch.ti.csi.vostrapolizia.view.ActivityMenu;
+import ch.ti.csi.vostrapolizia.view.api_poi.AdapterListPoi;
+import ch.ti.csi.vostrapolizia.view.api_poi.PoiTests;
+
+import com.google.android.gms.maps.GoogleMap;
+
+import localapi.LocalApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FragmentWebcamTest {
+
+    private LocalApiServer server;
+
+    @Before
+    public void start() throws Exception {
+        PoiTests.reset();
+        ManagerWebcam.setApiResult(null);
+        server = TestApp.startServer();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        System.clearProperty("vostrapolizia.server");
+    }
+
+    @Test
+    public void aTappedPinShowsItsWebcamAndTheListOpensTheWebcamPager() {
+        ActivityMenu activity = PoiTests.open(R.id.nav_territory, R.id.nav_webcam);
+        Fragment webcams = PoiTests.content(activity);
+        GoogleMap map = PoiTests.map(webcams);
+        TestApp.waitUntil(() -> map.getMarkers().size() == 4);
+
+        // ordered by WCT_ORDINAMENTO: Lugano, Bellinzona, Airolo, Chiasso
+        map.performMarkerClick(map.getMarkers().get(1));
+        View info = webcams.getView().findViewById(R.id.layoutInfo);
+        TestApp.waitUntil(() -> info.getVisibility() == View.VISIBLE);
+        assertEquals("Bellinzona", ((TextView) info.findViewById(R.id.title)).getText().toString());
+        assertEquals("Bellinzona, rotonda di Sementina", ((TextView) info.findViewById(R.id.text)).getText().toString());
+        ImageView image = info.findViewById(R.id.image);
+        View decor = activity.getWindow().getDecorView();
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        TestApp.waitUntil(() -> image.getDrawable().getIntrinsicWidth() > 24);
+
+        // favourite on, then off
+        View favourite = info.findViewById(R.id.btnFavourite);
+        favourite.performClick();
+        assertEquals(1, FavouriteManager.getFavourites().size());
+        assertEquals(14, FavouriteManager.getFavourites().get(0).getId());
+        assertEquals(R.drawable.ic_favourite_checked, shadowOf(((ImageView) favourite).getDrawable()).getCreatedFromResId());
+        favourite.performClick();
+        assertTrue(FavouriteManager.getFavourites().isEmpty());
+
+        // the list action opens the pager on that webcam, the list in step with it
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_list, 0);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(14, intent.getLongExtra("webcamId", 0));
+        ActivityWebcam pager = Robolectric.buildActivity(ActivityWebcam.class, intent).setup().get();
+        ViewPager images = pager.findViewById(R.id.topImage);
+        RecyclerView list = pager.findViewById(R.id.list);
+        AdapterListPoi adapter = (AdapterListPoi) list.getAdapter();
+        assertEquals(1, images.getCurrentItem());
+        assertEquals(14, adapter.getSelectedItem().getId());
+
+        images.setCurrentItem(2);
+        assertEquals(11, adapter.getSelectedItem().getId());
+        PoiTests.tapCell(list, 3);
+        assertEquals(3, images.getCurrentItem());
+        assertEquals(13, adapter.getSelectedItem().getId());
+    }
+}
