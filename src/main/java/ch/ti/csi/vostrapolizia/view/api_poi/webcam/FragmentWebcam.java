@@ -203,6 +203,8 @@ public class FragmentWebcam extends FragmentMapAndListPoi implements View.OnClic
         PoiDto poiDto = adapter.getItem(selectedInfo);
         // Remembering the id lets showList open ActivityWebcam on this webcam.
         webcamId = poiDto.getId();
+        // selezionato, così il refresh ogni minuto ne ricarica l'immagine
+        adapter.selectItem(selectedInfo);
 
         // setto i valori per il detail info
         title.setText(poiDto.getTitle());

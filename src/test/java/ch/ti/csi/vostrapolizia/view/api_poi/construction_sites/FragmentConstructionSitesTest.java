@@ -1,7 +1,6 @@
 package ch.ti.csi.vostrapolizia.view.api_poi.construction_sites;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,26 +9,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.Menu;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import ch.ti.csi.vostrapolizia.R;
 import ch.ti.csi.vostrapolizia.TestApp;
 import ch.ti.csi.vostrapolizia.model.favourites.FavouriteManager;
 import ch.ti.csi.vostrapolizia.previous.utils.BoolSettingsManager;
 import ch.ti.csi.vostrapolizia.view.ActivityMenu;
-import ch.ti.csi.vostrapolizia.view.api_poi.PoiTests;
+import ch.ti.csi.vostrapolizia.view.api_poi.PoiTestBase;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.util.Arrays;
 import java.util.TimeZone;
-
-import localapi.LocalApiServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,42 +37,27 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "it")
-public class FragmentConstructionSitesTest {
+public class FragmentConstructionSitesTest extends PoiTestBase {
 
     private final TimeZone zone = TimeZone.getDefault();
-    private LocalApiServer server;
 
     @Before
-    public void start() throws Exception {
+    public void start() {
         TimeZone.setDefault(TimeZone.getTimeZone("Europe/Zurich"));
-        PoiTests.reset();
         FragmentConstructionSites.apiResult = null;
         FragmentConstructionDetail.apiResult = null;
-        server = TestApp.startServer();
     }
 
     @After
     public void stop() {
-        server.stop();
-        System.clearProperty("vostrapolizia.server");
         TimeZone.setDefault(zone);
-    }
-
-    private static String text(Fragment fragment, int id) {
-        return ((TextView) fragment.getView().findViewById(id)).getText().toString();
-    }
-
-    private static GoogleMap sites(ActivityMenu activity) {
-        GoogleMap map = PoiTests.map(PoiTests.content(activity));
-        TestApp.waitUntil(() -> map.getMarkers().size() == 3);
-        return map;
     }
 
     @Test
     public void theListOpensADetailWithDatesTypeRouteAndFavourite() {
-        ActivityMenu activity = PoiTests.open(R.id.nav_territory, R.id.nav_construction);
-        Fragment sites = PoiTests.content(activity);
-        sites(activity);
+        ActivityMenu activity = open(R.id.nav_territory, R.id.nav_construction);
+        Fragment sites = content(activity);
+        pins(sites, 3);
 
         Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
         menu.performIdentifierAction(R.id.action_list, 0);
@@ -85,9 +65,9 @@ public class FragmentConstructionSitesTest {
         assertEquals(View.VISIBLE, sites.getView().findViewById(R.id.layoutList).getVisibility());
         assertNull(menu.findItem(R.id.action_list));
         assertNotNull(menu.findItem(R.id.action_map));
-        PoiTests.tapCell(sites.getView().findViewById(R.id.list), 0);
+        tapCell(sites.getView().findViewById(R.id.list), 0);
 
-        Fragment detail = PoiTests.content(activity);
+        Fragment detail = content(activity);
         assertTrue(detail instanceof FragmentConstructionDetail);
         assertEquals("Lugano", text(detail, R.id.txtLocation));
         assertEquals("Via Cantonale\nRifacimento pavimentazione", text(detail, R.id.txtDescription));
@@ -97,7 +77,7 @@ public class FragmentConstructionSitesTest {
         assertEquals("8 gennaio 2025", text(detail, R.id.txtStartMaintenance));
 
         // the route of CANT_101 from the detail query
-        GoogleMap map = PoiTests.map(detail);
+        GoogleMap map = map(detail);
         TestApp.waitUntil(() -> map.getPolylines().size() == 1);
         assertEquals(Arrays.asList(new LatLng(46.0085, 8.954), new LatLng(46.0094, 8.9552), new LatLng(46.01, 8.956), new LatLng(46.0112, 8.9575)),
                 map.getPolylines().get(0).getPoints());
@@ -115,9 +95,9 @@ public class FragmentConstructionSitesTest {
     @Test
     public void aPinsInfoOpensTheDetailReadAloudWhenTextToSpeechIsOn() {
         BoolSettingsManager.setSettingValue(RuntimeEnvironment.getApplication(), BoolSettingsManager.OPTION_TTS, true);
-        ActivityMenu activity = PoiTests.open(R.id.nav_territory, R.id.nav_construction);
-        Fragment sites = PoiTests.content(activity);
-        GoogleMap map = sites(activity);
+        ActivityMenu activity = open(R.id.nav_territory, R.id.nav_construction);
+        Fragment sites = content(activity);
+        GoogleMap map = pins(sites, 3);
 
         map.performMarkerClick(map.getMarkers().get(1));
         View info = sites.getView().findViewById(R.id.layoutInfo);
@@ -126,11 +106,11 @@ public class FragmentConstructionSitesTest {
         info.performClick();
         TestApp.waitUntil(() -> true);
 
-        Fragment detail = PoiTests.content(activity);
+        Fragment detail = content(activity);
         assertEquals("Locarno", text(detail, R.id.txtLocation));
         assertEquals(Arrays.asList("Locarno", "Cantiere a Via della Posta", "Posa condotte"),
                 shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList());
-        GoogleMap route = PoiTests.map(detail);
+        GoogleMap route = map(detail);
         TestApp.waitUntil(() -> route.getPolylines().size() == 1);
         assertEquals(3, route.getPolylines().get(0).getPoints().size());
     }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +17,7 @@ import ch.ti.csi.vostrapolizia.TestApp;
 import ch.ti.csi.vostrapolizia.model.api.gson_dto.api_news.AlarmsDto;
 import ch.ti.csi.vostrapolizia.model.favourites.FavouriteManager;
 import ch.ti.csi.vostrapolizia.view.ActivityMenu;
-import ch.ti.csi.vostrapolizia.view.api_poi.PoiTests;
+import ch.ti.csi.vostrapolizia.view.api_poi.PoiTestBase;
 import ch.ti.csi.vostrapolizia.view.api_poi.construction_sites.FragmentConstructionDetail;
 import ch.ti.csi.vostrapolizia.view.api_poi.webcam.ActivityWebcam;
 
@@ -26,9 +25,6 @@ import com.google.android.gms.maps.GoogleMap;
 
 import io.realm.Realm;
 
-import localapi.LocalApiServer;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,28 +32,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class FragmentFavouriteTest {
-
-    private LocalApiServer server;
+public class FragmentFavouriteTest extends PoiTestBase {
 
     @Before
-    public void start() throws Exception {
-        PoiTests.reset();
+    public void start() {
         Realm.getDefaultInstance().executeTransaction(r -> r.delete(AlarmsDto.class));
-        server = TestApp.startServer();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        System.clearProperty("vostrapolizia.server");
     }
 
     /** Taps a pin of a section's map and the favourite button of its info bar. */
     private static void favouritePin(int section, int pin) {
-        Fragment screen = PoiTests.content(PoiTests.open(R.id.nav_territory, section));
-        GoogleMap map = PoiTests.map(screen);
-        TestApp.waitUntil(() -> !map.getMarkers().isEmpty());
+        Fragment screen = content(open(R.id.nav_territory, section));
+        GoogleMap map = pins(screen, section == R.id.nav_webcam ? 4 : 3);
         map.performMarkerClick(map.getMarkers().get(pin));
         screen.getView().findViewById(R.id.btnFavourite).performClick();
     }
@@ -70,28 +55,28 @@ public class FragmentFavouriteTest {
         for (int i = 1; i <= 10; i++)
             list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x - i * x / 10, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 0, y, 0));
-        PoiTests.idleFor(1000);
+        idleFor(1000);
     }
 
     @Test
     public void favouritesOpenTheirScreensAndALeftSwipeDeletesOne() {
         favouritePin(R.id.nav_webcam, 1);       // Bellinzona, id 14
         favouritePin(R.id.nav_construction, 0); // Lugano, id 101
-        ActivityMenu activity = PoiTests.open(R.id.nav_territory, R.id.nav_favourites);
-        Fragment favourites = PoiTests.content(activity);
+        ActivityMenu activity = open(R.id.nav_territory, R.id.nav_favourites);
+        Fragment favourites = content(activity);
         RecyclerView list = favourites.getView().findViewById(R.id.list);
         assertEquals(2, list.getAdapter().getItemCount());
 
-        PoiTests.tapCell(list, 0);
+        tapCell(list, 0);
         ActivityWebcam webcam = Robolectric.buildActivity(ActivityWebcam.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         assertEquals(1, ((ViewPager) webcam.findViewById(R.id.topImage)).getCurrentItem());
 
-        PoiTests.tapCell(list, 1);
-        Fragment detail = PoiTests.content(activity);
+        tapCell(list, 1);
+        Fragment detail = content(activity);
         assertTrue(detail instanceof FragmentConstructionDetail);
-        assertEquals("Lugano", ((TextView) detail.getView().findViewById(R.id.txtLocation)).getText().toString());
+        assertEquals("Lugano", text(detail, R.id.txtLocation));
         activity.onBackPressed();
-        TestApp.waitUntil(() -> PoiTests.content(activity) == favourites);
+        TestApp.waitUntil(() -> content(activity) == favourites);
 
         swipeLeft(list, list.findViewHolderForAdapterPosition(0).itemView);
         assertEquals(1, FavouriteManager.getFavourites().size());

@@ -7,8 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatCheckBox;
@@ -22,7 +23,7 @@ import ch.ti.csi.vostrapolizia.model.dashboard.DashboardSettingsManager;
 import ch.ti.csi.vostrapolizia.model.dashboard.DashboardType;
 import ch.ti.csi.vostrapolizia.model.generic.GenericDataManager;
 import ch.ti.csi.vostrapolizia.view.ActivityMenu;
-import ch.ti.csi.vostrapolizia.view.api_poi.PoiTests;
+import ch.ti.csi.vostrapolizia.view.api_poi.PoiTestBase;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
@@ -30,49 +31,27 @@ import com.google.android.gms.maps.model.Marker;
 import java.util.Arrays;
 import java.util.stream.Collectors;
 
-import localapi.LocalApiServer;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class FragmentRadarTest {
-
-    private LocalApiServer server;
+public class FragmentRadarTest extends PoiTestBase {
 
     @Before
-    public void start() throws Exception {
-        PoiTests.reset();
+    public void start() {
         FragmentRadar.apiResult = null;
-        server = TestApp.startServer();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        System.clearProperty("vostrapolizia.server");
-    }
-
-    private static GoogleMap pins(Fragment radar) {
-        GoogleMap map = PoiTests.map(radar);
-        TestApp.waitUntil(() -> map.getMarkers().size() == 5);
-        return map;
-    }
-
-    private static String text(Fragment fragment, int id) {
-        return ((TextView) fragment.getView().findViewById(id)).getText().toString();
     }
 
     @Test
     public void pinsBySpeedLimitAndATappedPinFillsTheInfoBar() {
-        Fragment radar = PoiTests.content(PoiTests.open(R.id.nav_police, R.id.nav_radar));
-        GoogleMap map = pins(radar);
+        Fragment radar = content(open(R.id.nav_police, R.id.nav_radar));
+        GoogleMap map = pins(radar, 5);
 
         // radar.json: limits 1, 1, 2, 3, 4
         assertEquals(Arrays.asList(R.drawable.limit_1, R.drawable.limit_1, R.drawable.limit_2, R.drawable.limit_3, R.drawable.limit_4),
@@ -88,18 +67,18 @@ public class FragmentRadarTest {
 
     @Test
     public void theNoticeShowsUntilItsBoxIsTicked() {
-        PoiTests.open(R.id.nav_police, R.id.nav_radar);
+        open(R.id.nav_police, R.id.nav_radar);
         Dialog notice = ShadowDialog.getLatestDialog();
         assertTrue(notice.isShowing());
         ((AlertDialog) notice).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
-        PoiTests.open(R.id.nav_police, R.id.nav_radar);
+        open(R.id.nav_police, R.id.nav_radar);
         AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotSame(notice, again);
         ((AppCompatCheckBox) again.findViewById(R.id.radar_fragment_dont_show_again_checkbox)).setChecked(true);
         again.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
-        PoiTests.open(R.id.nav_police, R.id.nav_radar);
+        open(R.id.nav_police, R.id.nav_radar);
         assertSame(again, ShadowDialog.getLatestDialog());
     }
 
@@ -112,18 +91,24 @@ public class FragmentRadarTest {
         DashboardSettingsManager.saveDashboardSettingItem(context, item);
         GenericDataManager.setPopupRadarRead(context);
 
-        ActivityMenu activity = Robolectric.buildActivity(ActivityMenu.class).setup().get();
-        PoiTests.idleFor(300);
+        ActivityController<ActivityMenu> controller = Robolectric.buildActivity(ActivityMenu.class).setup();
+        ActivityMenu activity = controller.get();
+        idleFor(300);
         RecyclerView[] list = new RecyclerView[1];
-        TestApp.waitUntil(() -> (list[0] = (RecyclerView) PoiTests.find(activity.findViewById(R.id.content),
+        TestApp.waitUntil(() -> (list[0] = (RecyclerView) find(activity.findViewById(R.id.content),
                 v -> v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof AdapterRadar)) != null
                 && list[0].getAdapter().getItemCount() == 5);
-        PoiTests.tapCell(list[0], 2);
+        tapCell(list[0], 2);
 
-        Fragment radar = PoiTests.content(activity);
-        GoogleMap map = pins(radar);
+        Fragment radar = content(activity);
+        GoogleMap map = pins(radar, 5);
         assertEquals(map.getMarkers().get(2).getPosition(), map.getCameraPosition().target);
         assertEquals(GenericDataManager.getMapZoomLevel(context, true), map.getCameraPosition().zoom, 0);
         assertEquals("Rivera, Strada cantonale", text(radar, R.id.title));
+
+        // leaving the app keeps the screen's state, its radar included, in a parcel
+        Bundle state = new Bundle();
+        controller.pause().stop().saveInstanceState(state);
+        Parcel.obtain().writeBundle(state);
     }
 }

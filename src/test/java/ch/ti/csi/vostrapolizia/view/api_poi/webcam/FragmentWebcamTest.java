@@ -1,7 +1,8 @@
 package ch.ti.csi.vostrapolizia.view.api_poi.webcam;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -22,13 +22,10 @@ import ch.ti.csi.vostrapolizia.TestApp;
 import ch.ti.csi.vostrapolizia.model.favourites.FavouriteManager;
 import ch.ti.csi.vostrapolizia.view.ActivityMenu;
 import ch.ti.csi.vostrapolizia.view.api_poi.AdapterListPoi;
-import ch.ti.csi.vostrapolizia.view.api_poi.PoiTests;
+import ch.ti.csi.vostrapolizia.view.api_poi.PoiTestBase;
 
 import com.google.android.gms.maps.GoogleMap;
 
-import localapi.LocalApiServer;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,40 +33,34 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class FragmentWebcamTest {
-
-    private LocalApiServer server;
+public class FragmentWebcamTest extends PoiTestBase {
 
     @Before
-    public void start() throws Exception {
-        PoiTests.reset();
+    public void start() {
         ManagerWebcam.setApiResult(null);
-        server = TestApp.startServer();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        System.clearProperty("vostrapolizia.server");
     }
 
     @Test
     public void aTappedPinShowsItsWebcamAndTheListOpensTheWebcamPager() {
-        ActivityMenu activity = PoiTests.open(R.id.nav_territory, R.id.nav_webcam);
-        Fragment webcams = PoiTests.content(activity);
-        GoogleMap map = PoiTests.map(webcams);
-        TestApp.waitUntil(() -> map.getMarkers().size() == 4);
+        ActivityMenu activity = open(R.id.nav_territory, R.id.nav_webcam);
+        Fragment webcams = content(activity);
+        GoogleMap map = pins(webcams, 4);
 
         // ordered by WCT_ORDINAMENTO: Lugano, Bellinzona, Airolo, Chiasso
         map.performMarkerClick(map.getMarkers().get(1));
         View info = webcams.getView().findViewById(R.id.layoutInfo);
         TestApp.waitUntil(() -> info.getVisibility() == View.VISIBLE);
-        assertEquals("Bellinzona", ((TextView) info.findViewById(R.id.title)).getText().toString());
-        assertEquals("Bellinzona, rotonda di Sementina", ((TextView) info.findViewById(R.id.text)).getText().toString());
+        assertEquals("Bellinzona", text(webcams, R.id.title));
+        assertEquals("Bellinzona, rotonda di Sementina", text(webcams, R.id.text));
         ImageView image = info.findViewById(R.id.image);
         View decor = activity.getWindow().getDecorView();
         decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
         TestApp.waitUntil(() -> image.getDrawable().getIntrinsicWidth() > 24);
+        // once a minute the list's image is loaded again
+        ImageView top = webcams.getView().findViewById(R.id.topImage);
+        assertNull(top.getDrawable());
+        idleFor(60_000);
+        assertNotNull(top.getDrawable());
 
         // favourite on, then off
         View favourite = info.findViewById(R.id.btnFavourite);
@@ -93,7 +84,7 @@ public class FragmentWebcamTest {
 
         images.setCurrentItem(2);
         assertEquals(11, adapter.getSelectedItem().getId());
-        PoiTests.tapCell(list, 3);
+        tapCell(list, 3);
         assertEquals(3, images.getCurrentItem());
         assertEquals(13, adapter.getSelectedItem().getId());
     }

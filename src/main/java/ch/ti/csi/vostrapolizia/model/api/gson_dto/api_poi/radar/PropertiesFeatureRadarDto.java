@@ -2,7 +2,9 @@ package ch.ti.csi.vostrapolizia.model.api.gson_dto.api_poi.radar;
 
 import com.google.gson.annotations.SerializedName;
 
-public class PropertiesFeatureRadarDto {
+import java.io.Serializable;
+
+public class PropertiesFeatureRadarDto implements Serializable {
     /**
      * Boxed numbers, so absent OBJECTID or limite parse as null, not zero.
      */

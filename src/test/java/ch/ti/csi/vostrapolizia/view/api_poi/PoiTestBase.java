@@ -6,10 +6,10 @@ import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-
 
 import ch.ti.csi.vostrapolizia.R;
 import ch.ti.csi.vostrapolizia.TestApp;
@@ -23,21 +23,36 @@ import com.google.android.material.navigation.NavigationView;
 
 import io.realm.Realm;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.function.Predicate;
 
+import localapi.LocalApiServer;
+
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** What the map and POI job tests share: a user's start, opening a drawer section, the screen's map. */
-public final class PoiTests {
+/**
+ * What the map and POI job tests share: a user's start (disclaimer accepted, no favourites, the local
+ * API replacement serving), opening a drawer section, the screen's map.
+ */
+public abstract class PoiTestBase {
 
-    private PoiTests() {}
+    protected LocalApiServer server;
 
-    /** Accepted disclaimer and no favourites, as after a first start. */
-    public static void reset() {
+    @Before
+    public void startServer() throws IOException {
         GenericDataManager.setDisclaimerAccepted(RuntimeEnvironment.getApplication());
         Realm.getDefaultInstance().executeTransaction(r -> r.delete(PoiDto.class));
+        server = TestApp.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("vostrapolizia.server");
     }
 
     /** Starts ActivityMenu and picks drawer item {@code item} inside submenu {@code submenu}. */
@@ -81,6 +96,17 @@ public final class PoiTests {
 
     public static Fragment content(ActivityMenu activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.content);
+    }
+
+    /** The map of the screen's nested map fragment, once it holds {@code pins} markers. */
+    public static GoogleMap pins(Fragment screen, int pins) {
+        GoogleMap map = map(screen);
+        TestApp.waitUntil(() -> map.getMarkers().size() == pins);
+        return map;
+    }
+
+    public static String text(Fragment screen, int id) {
+        return ((TextView) screen.getView().findViewById(id)).getText().toString();
     }
 
     /** The map of the screen's nested map fragment. */
