@@ -1,0 +1,135 @@
+package ch.ti.csi.vostrapolizia.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import ch.ti.csi.vostrapolizia.R;
+import ch.ti.csi.vostrapolizia.TestApp;
+import ch.ti.csi.vostrapolizia.model.generic.GenericDataManager;
+import ch.ti.csi.vostrapolizia.utils.FragmentUtils;
+import ch.ti.csi.vostrapolizia.view.dashboard.FragmentDashboard;
+import ch.ti.csi.vostrapolizia.view.police.FragmentPrevention;
+import ch.ti.csi.vostrapolizia.view.police.FragmentSchool;
+import localapi.LocalApiServer;
+
+/**
+ * JOBS.md 1 and 2: the start and the navigation drawer. With -Dvostrapolizia.print=true, the start
+ * prints what the screens show (README: start the app).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityMenuTest {
+
+    private LocalApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestApp.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("vostrapolizia.server");
+    }
+
+    @Test
+    public void firstStartShowsTheDisclaimerUntilAcceptedThenTheDashboard() {
+        ActivityMenu activity = Robolectric.buildActivity(ActivityMenu.class).setup().get();
+        assertNotNull(activity.findViewById(R.id.btnAccept));
+        assertNull(activity.findViewById(R.id.drawer_layout));
+
+        activity.findViewById(R.id.btnAccept).performClick();
+        TestApp.waitUntil(() -> true);
+
+        assertTrue(GenericDataManager.isDisclaimerAccepted(activity));
+        assertNotNull(activity.findViewById(R.id.drawer_layout));
+        assertTrue(content(activity) instanceof FragmentDashboard);
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION,
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        print(activity);
+
+        // The next start skips the disclaimer, and the permission is not asked again.
+        ActivityMenu again = Robolectric.buildActivity(ActivityMenu.class).setup().get();
+        assertNotNull(again.findViewById(R.id.drawer_layout));
+        assertNull(shadowOf(again).getLastRequestedPermission());
+    }
+
+    @Test
+    public void drawerOpensMenusAndSectionsAndBackPopsDetails() {
+        Context context = RuntimeEnvironment.getApplication();
+        GenericDataManager.setDisclaimerAccepted(context);
+        ActivityMenu activity = Robolectric.buildActivity(ActivityMenu.class).setup().get();
+        NavigationView nav = activity.findViewById(R.id.nav_view);
+
+        nav.getMenu().performIdentifierAction(R.id.nav_police, 0);
+        assertNotNull(nav.getMenu().findItem(R.id.nav_press));
+        assertNotNull(nav.getMenu().findItem(R.id.nav_press).getActionView());
+        TextView header = nav.getHeaderView(0).findViewById(R.id.txtSectionHeader);
+        assertEquals(context.getString(R.string.menu_police), header.getText().toString());
+
+        nav.getMenu().performIdentifierAction(R.id.nav_prevention, 0);
+        TestApp.waitUntil(() -> content(activity) instanceof FragmentPrevention);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        assertEquals(context.getString(R.string.menu_prevention), toolbar.getTitle().toString());
+        assertEquals(context.getString(R.string.menu_police), toolbar.getSubtitle().toString());
+        assertEquals(context.getColor(R.color.police), titleView(toolbar).getCurrentTextColor());
+
+        // A detail screen goes on the back stack; Back pops it and restores the toolbar.
+        FragmentUtils.addFragment(activity, R.id.content, new FragmentSchool(), null, null);
+        TestApp.waitUntil(() -> content(activity) instanceof FragmentSchool);
+        assertEquals(context.getString(R.string.menu_school), toolbar.getTitle().toString());
+        activity.onBackPressed();
+        TestApp.waitUntil(() -> content(activity) instanceof FragmentPrevention);
+        assertEquals(context.getString(R.string.menu_prevention), toolbar.getTitle().toString());
+
+        // The section header goes back to the menu of sections; the dashboard button to the dashboard.
+        nav.getHeaderView(0).findViewById(R.id.btnSection).performClick();
+        assertNull(nav.getMenu().findItem(R.id.nav_press));
+        nav.getMenu().performIdentifierAction(R.id.nav_territory, 0);
+        assertNotNull(nav.getMenu().findItem(R.id.nav_webcam));
+        nav.getHeaderView(0).findViewById(R.id.btnDashboard).performClick();
+        TestApp.waitUntil(() -> content(activity) instanceof FragmentDashboard);
+        assertNotNull(nav.getMenu().findItem(R.id.nav_other));
+    }
+
+    private static Fragment content(ActivityMenu activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.content);
+    }
+
+    private static TextView titleView(Toolbar toolbar) {
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof TextView
+                    && ((TextView) toolbar.getChildAt(i)).getText().equals(toolbar.getTitle()))
+                return (TextView) toolbar.getChildAt(i);
+        }
+        throw new AssertionError("no title view");
+    }
+
+    private static void print(ActivityMenu activity) {
+        if (!Boolean.getBoolean("vostrapolizia.print"))
+            return;
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        System.out.println("ActivityMenu shows " + content(activity).getClass().getSimpleName()
+                + ", toolbar \"" + toolbar.getTitle() + "\"");
+    }
+}
