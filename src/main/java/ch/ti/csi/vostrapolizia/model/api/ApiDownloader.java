@@ -80,8 +80,7 @@ public class ApiDownloader extends AsyncTask<Void, Void, Boolean> {
     // given, with no URL encoding.
     if (parameter != null) url = url.replace("[param]", parameter);
     
-    // Null only when all three attempts failed with an IOException; a non-200 response gives an
-    // empty string, not null.
+    // Null when all three attempts failed with an IOException, or on a non-200 response.
     String content = downloadJson(url);
     
     try {
@@ -131,8 +130,7 @@ public class ApiDownloader extends AsyncTask<Void, Void, Boolean> {
         StringBuilder result = new StringBuilder();
         URL api = new URL(url);
         HttpURLConnection c = (HttpURLConnection) api.openConnection();
-        // Any other status code skips the body, and the method returns an empty string that
-        // callers treat as success.
+        // Any other status code skips the body, and the method returns null (an error).
         if (c.getResponseCode() == HttpURLConnection.HTTP_OK) {
           BufferedReader br = new BufferedReader(new InputStreamReader(c.getInputStream()), 8192);
           String s;
@@ -143,7 +141,7 @@ public class ApiDownloader extends AsyncTask<Void, Void, Boolean> {
           }
           br.close();
         }
-        return result.toString();
+        return c.getResponseCode() == HttpURLConnection.HTTP_OK ? result.toString() : null;
       } catch (IOException ex) {
         ex.printStackTrace();
         if (++attempts > 3) return null;

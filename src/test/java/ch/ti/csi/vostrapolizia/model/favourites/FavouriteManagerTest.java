@@ -7,12 +7,20 @@ import static org.junit.Assert.assertTrue;
 import ch.ti.csi.vostrapolizia.model.api.gson_dto.api_poi.PoiDto;
 import ch.ti.csi.vostrapolizia.model.api.gson_dto.api_poi.PoiType;
 
+import io.realm.Realm;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavouriteManagerTest {
+
+    @Before
+    public void clearFavourites() {
+        Realm.getDefaultInstance().executeTransaction(r -> r.delete(PoiDto.class));
+    }
 
     private static PoiDto poi(long id, int type, String title) {
         return new PoiDto(id, "f" + id, null, title, null, null, 0, 0, null, 0, 0, 46.0, 8.9, type);
