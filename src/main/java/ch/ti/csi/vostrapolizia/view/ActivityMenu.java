@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.view.MenuItem;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
@@ -25,7 +26,9 @@ import ch.ti.csi.vostrapolizia.previous.push.AzurePushManager;
 import ch.ti.csi.vostrapolizia.previous.push.EnumAzureTag;
 import ch.ti.csi.vostrapolizia.previous.push.PushManager;
 import ch.ti.csi.vostrapolizia.utils.FragmentUtils;
+import ch.ti.csi.vostrapolizia.utils.IntentUtils;
 import ch.ti.csi.vostrapolizia.view.generic.FragmentBase;
+import ch.ti.csi.vostrapolizia.view.police.emergency_call.ActivityDetailCall;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -134,6 +137,18 @@ public class ActivityMenu extends ActivityBase implements MenuListener {
                 return;
             }
         }
+    }
+
+    /**
+     * The police top menu's call action opens the 117 screen.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_call) {
+            IntentUtils.openActivity(this, ActivityDetailCall.class);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

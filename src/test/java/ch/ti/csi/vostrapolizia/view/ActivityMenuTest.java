@@ -29,7 +29,8 @@ import ch.ti.csi.vostrapolizia.model.generic.GenericDataManager;
 import ch.ti.csi.vostrapolizia.utils.FragmentUtils;
 import ch.ti.csi.vostrapolizia.view.dashboard.FragmentDashboard;
 import ch.ti.csi.vostrapolizia.view.police.FragmentPrevention;
-import ch.ti.csi.vostrapolizia.view.police.FragmentSchool;
+import ch.ti.csi.vostrapolizia.view.api_news.FragmentApiNewsDetail;
+import ch.ti.csi.vostrapolizia.view.police.emergency_call.ActivityDetailCall;
 import localapi.LocalApiServer;
 
 /**
@@ -94,10 +95,14 @@ public class ActivityMenuTest {
         assertEquals(context.getString(R.string.menu_police), toolbar.getSubtitle().toString());
         assertEquals(context.getColor(R.color.police), titleView(toolbar).getCurrentTextColor());
 
-        // A detail screen goes on the back stack; Back pops it and restores the toolbar.
-        FragmentUtils.addFragment(activity, R.id.content, new FragmentSchool(), null, null);
-        TestApp.waitUntil(() -> content(activity) instanceof FragmentSchool);
-        assertEquals(context.getString(R.string.menu_school), toolbar.getTitle().toString());
+        // A detail screen goes on the back stack; its call action opens the 117 screen, and Back
+        // pops it and restores the toolbar.
+        FragmentUtils.addFragment(activity, R.id.content, new FragmentApiNewsDetail(), null, null);
+        TestApp.waitUntil(() -> content(activity) instanceof FragmentApiNewsDetail);
+        assertEquals("", toolbar.getTitle().toString());
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.action_call));
+        assertEquals(ActivityDetailCall.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.onBackPressed();
         TestApp.waitUntil(() -> content(activity) instanceof FragmentPrevention);
         assertEquals(context.getString(R.string.menu_prevention), toolbar.getTitle().toString());
