@@ -24,7 +24,6 @@ import com.google.firebase.messaging.RemoteMessage;
 public class PushManager extends FirebaseMessagingService
 {
 	private static final String CHANNEL_ID = "Notifications";
-	private static final int NOT_USED = 0;
 	public static final String KEY_NOTIFICATION_TOPIC = "topic";
 	private static final String KEY_NOTIFICATION_MESSAGE = "message";
 
@@ -70,9 +69,8 @@ public class PushManager extends FirebaseMessagingService
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
 		intent.putExtra(KEY_NOTIFICATION_TOPIC, topic);
 
-		// Request code 0 is shared by every notification, so the single PendingIntent is reused
-		// for all of them.
-		final PendingIntent pendingIntent = PendingIntent.getActivity(context, NOT_USED, intent, PendingIntent.FLAG_MUTABLE);
+		// The request code follows the notification id, so each topic keeps its own PendingIntent.
+		final PendingIntent pendingIntent = PendingIntent.getActivity(context, EnumAzureTag.getCodeNumber(topic), intent, PendingIntent.FLAG_MUTABLE);
 
 		final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, CHANNEL_ID);
 		final NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
