@@ -10,6 +10,8 @@ import java.util.function.BooleanSupplier;
 
 import localapi.LocalApiServer;
 
+import org.junit.rules.ExternalResource;
+
 /**
  * What the job tests share: the local API replacement on the sample data with the app pointed at it,
  * and waiting for the app's background downloads.
@@ -23,6 +25,29 @@ public final class TestApp {
         LocalApiServer server = LocalApiServer.start(new File("stubs/api-data"), 0);
         System.setProperty("vostrapolizia.server", server.baseUrl());
         return server;
+    }
+
+    /** As a rule: the replacement started before each test, stopped after it and the app's setting cleared. */
+    public static final class Server extends ExternalResource {
+        public LocalApiServer api;
+
+        @Override
+        protected void before() throws IOException {
+            api = startServer();
+        }
+
+        /** Serves the given folder instead, from now on. */
+        public void serve(File dataDir) throws IOException {
+            api.stop();
+            api = LocalApiServer.start(dataDir, 0);
+            System.setProperty("vostrapolizia.server", api.baseUrl());
+        }
+
+        @Override
+        protected void after() {
+            api.stop();
+            System.clearProperty("vostrapolizia.server");
+        }
     }
 
     /** Runs the main looper until the condition holds, or fails after ten seconds. */

@@ -15,8 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.navigation.NavigationView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +30,6 @@ import ch.ti.csi.vostrapolizia.view.dashboard.FragmentDashboard;
 import ch.ti.csi.vostrapolizia.view.police.FragmentPrevention;
 import ch.ti.csi.vostrapolizia.view.api_news.FragmentApiNewsDetail;
 import ch.ti.csi.vostrapolizia.view.police.emergency_call.ActivityDetailCall;
-import localapi.LocalApiServer;
 
 /**
  * JOBS.md 1 and 2: the start and the navigation drawer. With -Dvostrapolizia.print=true, the start
@@ -40,18 +38,7 @@ import localapi.LocalApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityMenuTest {
 
-    private LocalApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestApp.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("vostrapolizia.server");
-    }
+    @Rule public final TestApp.Server server = new TestApp.Server();
 
     @Test
     public void firstStartShowsTheDisclaimerUntilAcceptedThenTheDashboard() {

@@ -26,9 +26,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import localapi.LocalApiServer;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,8 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ApiDownloaderTest {
 
     @Rule public TemporaryFolder folder = new TemporaryFolder();
-
-    private LocalApiServer server;
+    @Rule public final TestApp.Server server = new TestApp.Server();
     private final List<String> succeeded = new ArrayList<>();
     private final List<String> failed = new ArrayList<>();
     private final ApiDownloaderListener listener = new ApiDownloaderListener() {
@@ -63,13 +59,6 @@ public class ApiDownloaderTest {
         ManagerWebcam.setApiResult(null);
         FragmentConstructionSites.apiResult = null;
         FragmentConstructionDetail.apiResult = null;
-        server = TestApp.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("vostrapolizia.server");
-        server.stop();
     }
 
     // Starts the downloads as the app's screens do, and waits for each listener call.
@@ -77,13 +66,6 @@ public class ApiDownloaderTest {
         for (String call : calls)
             new ApiDownloader(call, parameter, call, listener).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         TestApp.waitUntil(() -> succeeded.size() + failed.size() == calls.length);
-    }
-
-    // Points the app at a replacement serving the test's own folder.
-    private void serveFolder() throws Exception {
-        server.stop();
-        server = LocalApiServer.start(folder.getRoot(), 0);
-        System.setProperty("vostrapolizia.server", server.baseUrl());
     }
 
     private void serve(String news) throws Exception {
@@ -121,7 +103,7 @@ public class ApiDownloaderTest {
 
     @Test
     public void nextNewsReplacesListsAndDropsWhatItNoLongerHas() throws Exception {
-        serveFolder();
+        server.serve(folder.getRoot());
         serve("{\"data\":{\"alarms\":[{\"id\":\"a1\",\"type\":\"alarm\",\"text\":\"uno\"},{\"id\":\"a2\",\"type\":\"alarm\"}],"
                 + "\"news\":[{\"id\":1,\"title\":\"vecchia\"},{\"id\":2}],"
                 + "\"homeList\":[],\"pressReleaseList\":[1,2],\"missingList\":[],\"wantedList\":[2]}}");
@@ -146,7 +128,7 @@ public class ApiDownloaderTest {
 
         assertEquals(List.of(), failed);
         assertEquals(5, FragmentRadar.apiResult.features.size());
-        assertEquals(server.baseUrl() + "/images/radar_1.png", FragmentRadar.apiResult.features.get(0).properties.fotografia);
+        assertEquals(server.api.baseUrl() + "/images/radar_1.png", FragmentRadar.apiResult.features.get(0).properties.fotografia);
         List<Long> order = new ArrayList<>();
         for (FeatureWebcamDto feature : ManagerWebcam.getApiResult().features) order.add(feature.properties.wCTORDINAMENTO);
         assertEquals(List.of(1L, 2L, 3L, 4L), order);
@@ -165,7 +147,7 @@ public class ApiDownloaderTest {
 
     @Test
     public void eachDownloadReportsItsErrorWhenTheServerIsDown() {
-        server.stop();
+        server.api.stop();
 
         download("CANT_102", "news", "radar", "webcam", "construction", "construction_detail");
 
@@ -177,7 +159,7 @@ public class ApiDownloaderTest {
 
     @Test
     public void anErrorAnswerIsReportedAsError() throws Exception {
-        serveFolder();
+        server.serve(folder.getRoot());
 
         download(null, "radar");
 

@@ -8,14 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Color;
 import android.os.Looper;
 
-import java.io.File;
+import ch.ti.csi.vostrapolizia.TestApp;
+
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-import localapi.LocalApiServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,21 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DtCommunicationRequestTest {
 
-    private LocalApiServer server;
+    @Rule public final TestApp.Server server = new TestApp.Server();
     private DtCommunication received;
     private boolean error;
-
-    @Before
-    public void startServer() throws Exception {
-        server = LocalApiServer.start(new File("stubs/api-data"), 0);
-        System.setProperty("vostrapolizia.server", server.baseUrl());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("vostrapolizia.server");
-        server.stop();
-    }
 
     private void request() throws Exception {
         DtCommunicationRequest request = new DtCommunicationRequest(new DtCommunicationRequest.DtCommunicationCallback() {
@@ -55,7 +41,7 @@ public class DtCommunicationRequestTest {
         assertNotNull(received);
         assertTrue(received.isActive());
         assertTrue(received.getHtmlText().startsWith("<h2>Campagna sicurezza stradale</h2>"));
-        assertEquals(Arrays.asList(server.baseUrl() + "/images/campagna_1.png", server.baseUrl() + "/images/campagna_2.png"), received.getImages());
+        assertEquals(Arrays.asList(server.api.baseUrl() + "/images/campagna_1.png", server.api.baseUrl() + "/images/campagna_2.png"), received.getImages());
         assertEquals("https://www.ti.ch/", received.getLink());
         assertEquals("Scopri la campagna", received.getLinkDescription());
         assertEquals(Color.parseColor("#1B5E20"), received.getBackground());
@@ -63,7 +49,7 @@ public class DtCommunicationRequestTest {
 
     @Test
     public void reportsAnErrorWhenTheServerIsDown() throws Exception {
-        server.stop();
+        server.api.stop();
 
         request();
 

@@ -23,10 +23,8 @@ import com.microsoft.windowsazure.messaging.NotificationHub;
 
 import java.util.Arrays;
 
-import localapi.LocalApiServer;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,18 +35,11 @@ import org.robolectric.RuntimeEnvironment;
 public class FirebaseServiceTest {
 
     private final Context ctx = RuntimeEnvironment.getApplication();
-    private LocalApiServer server;
+    @Rule public final TestApp.Server server = new TestApp.Server();
 
     @Before
     public void setUp() throws Exception {
         GenericDataManager.setDisclaimerAccepted(ctx);
-        server = TestApp.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("vostrapolizia.server");
     }
 
     @Test

@@ -32,10 +32,8 @@ import com.microsoft.windowsazure.messaging.NotificationHub;
 import java.time.Duration;
 import java.util.Arrays;
 
-import localapi.LocalApiServer;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,18 +48,11 @@ import org.robolectric.shadows.ShadowToast;
 public class SettingsFragmentTest {
 
     private final Context ctx = RuntimeEnvironment.getApplication();
-    private LocalApiServer server;
+    @Rule public final TestApp.Server server = new TestApp.Server();
 
     @Before
     public void setUp() throws Exception {
         GenericDataManager.setDisclaimerAccepted(ctx);
-        server = TestApp.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("vostrapolizia.server");
     }
 
     /** Starts the app, waits for the dashboard downloads and opens the settings from the drawer. */

@@ -19,9 +19,6 @@ import ch.ti.csi.vostrapolizia.TestApp;
 import java.io.File;
 import java.nio.file.Files;
 
-import localapi.LocalApiServer;
-
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -34,13 +31,7 @@ public class ActivityCampagneDetailTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-    private LocalApiServer server;
-
-    @After
-    public void stopServer() {
-        if (server != null)
-            server.stop();
-    }
+    @Rule public final TestApp.Server server = new TestApp.Server();
 
     private ActivityCampagneDetail open() {
         ActivityCampagneDetail activity = Robolectric.buildActivity(ActivityCampagneDetail.class).setup().get();
@@ -50,7 +41,6 @@ public class ActivityCampagneDetailTest {
 
     @Test
     public void activeCampaignShowsHtmlImagesAndLink() throws Exception {
-        server = TestApp.startServer();
         ActivityCampagneDetail activity = open();
 
         WebView webView = activity.findViewById(R.id.fragment_di_communication_webview);
@@ -78,8 +68,7 @@ public class ActivityCampagneDetailTest {
         File data = tmp.newFolder();
         Files.write(new File(data, "campagne.xml").toPath(),
                 "<campagna><active>0</active><text>x</text><link>https://www.ti.ch/</link></campagna>".getBytes());
-        server = LocalApiServer.start(data, 0);
-        System.setProperty("vostrapolizia.server", server.baseUrl());
+        server.serve(data);
         ActivityCampagneDetail activity = open();
 
         assertEquals(View.GONE, activity.findViewById(R.id.fragment_di_communication_webview).getVisibility());
@@ -90,14 +79,13 @@ public class ActivityCampagneDetailTest {
 
     @Test
     public void failedDownloadOffersRetry() throws Exception {
-        server = TestApp.startServer();
-        server.stop();
+        server.api.stop();
         ActivityCampagneDetail activity = Robolectric.buildActivity(ActivityCampagneDetail.class).setup().get();
         TestApp.waitUntil(() -> activity.findViewById(com.google.android.material.R.id.snackbar_action) != null);
         Button retry = activity.findViewById(com.google.android.material.R.id.snackbar_action);
         assertEquals("Riprova", retry.getText().toString());
 
-        server = TestApp.startServer();
+        server.api = TestApp.startServer();
         retry.performClick();
         TestApp.waitUntil(() -> activity.findViewById(R.id.layoutData).getVisibility() == View.VISIBLE);
     }

@@ -31,9 +31,6 @@ import io.realm.Realm;
 import java.io.File;
 import java.nio.file.Files;
 
-import localapi.LocalApiServer;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,7 +45,7 @@ public class AlarmsJobTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-    private LocalApiServer server;
+    @Rule public final TestApp.Server server = new TestApp.Server();
     private ActivityMenu activity;
 
     @Before
@@ -63,17 +60,9 @@ public class AlarmsJobTest {
         DashboardSettingsManager.saveDashboardSettingItem(ctx, press);
     }
 
-    private void launch(LocalApiServer localApi) {
-        server = localApi;
-        System.setProperty("vostrapolizia.server", server.baseUrl());
+    private void launch() {
         activity = Robolectric.buildActivity(ActivityMenu.class).setup().get();
         TestApp.waitUntil(() -> fullScreen() instanceof AlarmFullFragment);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        System.clearProperty("vostrapolizia.server");
     }
 
     private void open(int menu, int section) {
@@ -89,7 +78,7 @@ public class AlarmsJobTest {
 
     @Test
     public void newAlarmShowsFullScreenOnceAndRowsExpand() throws Exception {
-        launch(TestApp.startServer());
+        launch();
         View full = fullScreen().getView();
         assertEquals("14.03.2024", ((TextView) full.findViewById(R.id.alarmFullFrag_textViewDate)).getText().toString());
         assertTrue(((TextView) full.findViewById(R.id.alarmFullFrag_textViewText)).getText().toString().contains("San Gottardo"));
@@ -116,7 +105,7 @@ public class AlarmsJobTest {
 
     @Test
     public void webcamScreenShowsAlarmTiNotificaAndCampaignRows() throws Exception {
-        launch(TestApp.startServer());
+        launch();
         open(R.id.nav_territory, R.id.nav_webcam);
         TestApp.waitUntil(() -> activity.findViewById(R.id.layoutTopContainer) != null);
         ViewGroup rows = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.layoutTopContainer)).getChildAt(0);
@@ -147,7 +136,8 @@ public class AlarmsJobTest {
                 + "{\"id\":\"A1\",\"type\":\"alarm\",\"date\":\"01.01.2024\",\"text\":\"uno\"},"
                 + "{\"id\":\"A2\",\"type\":\"alarm\",\"date\":\"02.01.2024\",\"text\":\"due\"}],"
                 + "\"news\":[],\"homeList\":[],\"pressReleaseList\":[],\"missingList\":[],\"wantedList\":[]}}").getBytes());
-        launch(LocalApiServer.start(data, 0));
+        server.serve(data);
+        launch();
         assertEquals("uno", ((TextView) fullScreen().getView().findViewById(R.id.alarmFullFrag_textViewText)).getText().toString());
 
         fullScreen().getView().performClick();

@@ -40,10 +40,8 @@ import com.google.android.material.navigation.NavigationView;
 
 import io.realm.Realm;
 
-import localapi.LocalApiServer;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,7 +52,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class FragmentApiNewsTest {
 
-    private LocalApiServer server;
+    @Rule public final TestApp.Server server = new TestApp.Server();
     private final Context context = RuntimeEnvironment.getApplication();
     private ActivityMenu a;
 
@@ -68,14 +66,7 @@ public class FragmentApiNewsTest {
             r.delete(AlarmsDto.class);
         });
         GenericDataManager.setDisclaimerAccepted(context);
-        server = TestApp.startServer();
         a = Robolectric.buildActivity(ActivityMenu.class).setup().get();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        System.clearProperty("vostrapolizia.server");
     }
 
     /** Opens a police section from the drawer and waits for its list: one alarm row above the news. */

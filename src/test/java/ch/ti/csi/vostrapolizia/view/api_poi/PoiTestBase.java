@@ -23,14 +23,11 @@ import com.google.android.material.navigation.NavigationView;
 
 import io.realm.Realm;
 
-import java.io.IOException;
 import java.time.Duration;
 import java.util.function.Predicate;
 
-import localapi.LocalApiServer;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -40,19 +37,12 @@ import org.robolectric.RuntimeEnvironment;
  */
 public abstract class PoiTestBase {
 
-    protected LocalApiServer server;
+    @Rule public final TestApp.Server server = new TestApp.Server();
 
     @Before
-    public void startServer() throws IOException {
+    public void setUp() {
         GenericDataManager.setDisclaimerAccepted(RuntimeEnvironment.getApplication());
         Realm.getDefaultInstance().executeTransaction(r -> r.delete(PoiDto.class));
-        server = TestApp.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("vostrapolizia.server");
     }
 
     /** Starts ActivityMenu and picks drawer item {@code item} inside submenu {@code submenu}. */

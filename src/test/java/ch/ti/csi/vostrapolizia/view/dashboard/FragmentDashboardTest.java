@@ -40,10 +40,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import localapi.LocalApiServer;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,7 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class FragmentDashboardTest {
 
-    private LocalApiServer server;
+    @Rule public final TestApp.Server server = new TestApp.Server();
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
@@ -69,13 +67,6 @@ public class FragmentDashboardTest {
         FragmentConstructionSites.apiResult = null;
         ManagerWebcam.setApiResult(null);
         GenericDataManager.setDisclaimerAccepted(context);
-        server = TestApp.startServer();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        System.clearProperty("vostrapolizia.server");
     }
 
     private void activate(String type, int position) {

@@ -13,9 +13,7 @@ import ch.ti.csi.vostrapolizia.view.other.info.FragmentInformations;
 
 import com.google.android.material.navigation.NavigationView;
 
-import localapi.LocalApiServer;
-
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,14 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class InfoPagesTest {
 
-    private LocalApiServer server;
+    @Rule public final TestApp.Server server = new TestApp.Server();
     private ActivityMenu a;
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("vostrapolizia.server");
-    }
 
     /** Opens the drawer's menu, then its item, and taps the given view of the page shown. */
     private Intent tap(int menu, int item, Class<?> page, int view) {
@@ -49,7 +41,6 @@ public class InfoPagesTest {
     @Test
     public void buttonsAndRowsOpenTheWebsiteACallOrAnEmail() throws Exception {
         GenericDataManager.setDisclaimerAccepted(RuntimeEnvironment.getApplication());
-        server = TestApp.startServer();
         a = Robolectric.buildActivity(ActivityMenu.class).setup().get();
 
         assertEquals("https://www4.ti.ch/di/polizia/prevenzione",

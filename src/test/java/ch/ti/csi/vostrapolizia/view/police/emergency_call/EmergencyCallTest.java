@@ -19,10 +19,8 @@ import ch.ti.csi.vostrapolizia.view.ActivityMenu;
 
 import com.google.android.material.navigation.NavigationView;
 
-import localapi.LocalApiServer;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,18 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class EmergencyCallTest {
 
-    private LocalApiServer server;
+    @Rule public final TestApp.Server server = new TestApp.Server();
 
     @Before
     public void setUp() throws Exception {
         GenericDataManager.setDisclaimerAccepted(RuntimeEnvironment.getApplication());
-        server = TestApp.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("vostrapolizia.server");
     }
 
     @Test

@@ -30,10 +30,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import localapi.LocalApiServer;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,14 +43,13 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "h1000dp") // all five cells on screen
 public class PlacesTest {
 
-    private LocalApiServer server;
+    @Rule public final TestApp.Server server = new TestApp.Server();
     private ActivityMenu a;
 
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         GenericDataManager.setDisclaimerAccepted(app);
-        server = TestApp.startServer();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -68,12 +65,6 @@ public class PlacesTest {
         nav.getMenu().performIdentifierAction(R.id.nav_police, 0);
         nav.getMenu().performIdentifierAction(R.id.nav_places, 0);
         TestApp.waitUntil(() -> cells().size() == 5 && cells().get(0).<TextView>findViewById(R.id.distance).length() > 0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("vostrapolizia.server");
     }
 
     private List<View> cells() {
