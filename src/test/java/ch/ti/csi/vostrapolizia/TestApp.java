@@ -8,6 +8,17 @@ import java.io.File;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import ch.ti.csi.vostrapolizia.model.api.gson_dto.api_news.AlarmsDto;
+import ch.ti.csi.vostrapolizia.model.api.gson_dto.api_news.NewsDto;
+import ch.ti.csi.vostrapolizia.model.api.gson_dto.api_poi.PoiDto;
+import ch.ti.csi.vostrapolizia.model.api.realm_objects.MissingListRealmDto;
+import ch.ti.csi.vostrapolizia.model.api.realm_objects.PressReleaseListRealmDto;
+import ch.ti.csi.vostrapolizia.model.api.realm_objects.WantedListRealmDto;
+import ch.ti.csi.vostrapolizia.view.api_poi.construction_sites.FragmentConstructionDetail;
+import ch.ti.csi.vostrapolizia.view.api_poi.construction_sites.FragmentConstructionSites;
+import ch.ti.csi.vostrapolizia.view.api_poi.radar.FragmentRadar;
+import ch.ti.csi.vostrapolizia.view.api_poi.webcam.ManagerWebcam;
+import io.realm.Realm;
 import localapi.LocalApiServer;
 
 import org.junit.rules.ExternalResource;
@@ -48,6 +59,22 @@ public final class TestApp {
             api.stop();
             System.clearProperty("vostrapolizia.server");
         }
+    }
+
+    /** Empties the stored news, alarms and favourites, and the last radar, webcam and site downloads. */
+    public static void clearData() {
+        Realm.getDefaultInstance().executeTransaction(r -> {
+            r.delete(AlarmsDto.class);
+            r.delete(NewsDto.class);
+            r.delete(PressReleaseListRealmDto.class);
+            r.delete(WantedListRealmDto.class);
+            r.delete(MissingListRealmDto.class);
+            r.delete(PoiDto.class);
+        });
+        FragmentRadar.apiResult = null;
+        ManagerWebcam.setApiResult(null);
+        FragmentConstructionSites.apiResult = null;
+        FragmentConstructionDetail.apiResult = null;
     }
 
     /** Runs the main looper until the condition holds, or fails after ten seconds. */

@@ -10,15 +10,11 @@ import ch.ti.csi.vostrapolizia.TestApp;
 import ch.ti.csi.vostrapolizia.model.api.gson_dto.api_news.AlarmsDto;
 import ch.ti.csi.vostrapolizia.model.api.gson_dto.api_news.NewsDto;
 import ch.ti.csi.vostrapolizia.model.api.gson_dto.api_poi.webcam.FeatureWebcamDto;
-import ch.ti.csi.vostrapolizia.model.api.realm_objects.MissingListRealmDto;
-import ch.ti.csi.vostrapolizia.model.api.realm_objects.PressReleaseListRealmDto;
-import ch.ti.csi.vostrapolizia.model.api.realm_objects.WantedListRealmDto;
 import ch.ti.csi.vostrapolizia.view.api_poi.construction_sites.FragmentConstructionDetail;
 import ch.ti.csi.vostrapolizia.view.api_poi.construction_sites.FragmentConstructionSites;
 import ch.ti.csi.vostrapolizia.view.api_poi.radar.FragmentRadar;
 import ch.ti.csi.vostrapolizia.view.api_poi.webcam.ManagerWebcam;
 
-import io.realm.Realm;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -26,12 +22,12 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.robolectric.RobolectricTestRunner;
+import org.junit.runner.RunWith;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,17 +44,7 @@ public class ApiDownloaderTest {
 
     @Before
     public void setUp() throws Exception {
-        Realm.getDefaultInstance().executeTransaction(r -> {
-            r.delete(AlarmsDto.class);
-            r.delete(NewsDto.class);
-            r.delete(PressReleaseListRealmDto.class);
-            r.delete(WantedListRealmDto.class);
-            r.delete(MissingListRealmDto.class);
-        });
-        FragmentRadar.apiResult = null;
-        ManagerWebcam.setApiResult(null);
-        FragmentConstructionSites.apiResult = null;
-        FragmentConstructionDetail.apiResult = null;
+        TestApp.clearData();
     }
 
     // Starts the downloads as the app's screens do, and waits for each listener call.

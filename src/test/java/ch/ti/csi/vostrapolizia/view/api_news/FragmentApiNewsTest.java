@@ -28,24 +28,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import ch.ti.csi.vostrapolizia.R;
 import ch.ti.csi.vostrapolizia.TestApp;
 import ch.ti.csi.vostrapolizia.model.api.ManagerReadNews;
-import ch.ti.csi.vostrapolizia.model.api.gson_dto.api_news.AlarmsDto;
 import ch.ti.csi.vostrapolizia.model.api.gson_dto.api_news.NewsDto;
-import ch.ti.csi.vostrapolizia.model.api.realm_objects.MissingListRealmDto;
-import ch.ti.csi.vostrapolizia.model.api.realm_objects.PressReleaseListRealmDto;
-import ch.ti.csi.vostrapolizia.model.api.realm_objects.WantedListRealmDto;
 import ch.ti.csi.vostrapolizia.model.generic.GenericDataManager;
 import ch.ti.csi.vostrapolizia.view.ActivityMenu;
 
 import com.google.android.material.navigation.NavigationView;
 
-import io.realm.Realm;
 
+import org.robolectric.RobolectricTestRunner;
+import org.junit.runner.RunWith;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -58,13 +53,7 @@ public class FragmentApiNewsTest {
 
     @Before
     public void start() throws Exception {
-        Realm.getDefaultInstance().executeTransaction(r -> {
-            r.delete(NewsDto.class);
-            r.delete(PressReleaseListRealmDto.class);
-            r.delete(WantedListRealmDto.class);
-            r.delete(MissingListRealmDto.class);
-            r.delete(AlarmsDto.class);
-        });
+        TestApp.clearData();
         GenericDataManager.setDisclaimerAccepted(context);
         a = Robolectric.buildActivity(ActivityMenu.class).setup().get();
     }

@@ -16,36 +16,27 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import ch.ti.csi.vostrapolizia.R;
 import ch.ti.csi.vostrapolizia.TestApp;
-import ch.ti.csi.vostrapolizia.model.api.gson_dto.api_news.AlarmsDto;
-import ch.ti.csi.vostrapolizia.model.api.gson_dto.api_news.NewsDto;
-import ch.ti.csi.vostrapolizia.model.api.gson_dto.api_poi.PoiDto;
-import ch.ti.csi.vostrapolizia.model.api.realm_objects.MissingListRealmDto;
-import ch.ti.csi.vostrapolizia.model.api.realm_objects.PressReleaseListRealmDto;
 import ch.ti.csi.vostrapolizia.model.dashboard.DashboardItemDto;
 import ch.ti.csi.vostrapolizia.model.dashboard.DashboardSettingsManager;
 import ch.ti.csi.vostrapolizia.model.dashboard.DashboardType;
 import ch.ti.csi.vostrapolizia.model.generic.GenericDataManager;
 import ch.ti.csi.vostrapolizia.view.ActivityMenu;
-import ch.ti.csi.vostrapolizia.view.api_poi.construction_sites.FragmentConstructionSites;
-import ch.ti.csi.vostrapolizia.view.api_poi.radar.FragmentRadar;
-import ch.ti.csi.vostrapolizia.view.api_poi.webcam.ManagerWebcam;
 import ch.ti.csi.vostrapolizia.view.dashboard.settings.AdapterDashboardSettings;
 
 import com.google.android.material.navigation.NavigationView;
 
-import io.realm.Realm;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.robolectric.RobolectricTestRunner;
+import org.junit.runner.RunWith;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,16 +47,7 @@ public class FragmentDashboardTest {
 
     @Before
     public void start() throws Exception {
-        Realm.getDefaultInstance().executeTransaction(r -> {
-            r.delete(NewsDto.class);
-            r.delete(PressReleaseListRealmDto.class);
-            r.delete(MissingListRealmDto.class);
-            r.delete(AlarmsDto.class);
-            r.delete(PoiDto.class);
-        });
-        FragmentRadar.apiResult = null;
-        FragmentConstructionSites.apiResult = null;
-        ManagerWebcam.setApiResult(null);
+        TestApp.clearData();
         GenericDataManager.setDisclaimerAccepted(context);
     }
 
