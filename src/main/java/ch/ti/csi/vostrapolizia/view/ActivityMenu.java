@@ -79,11 +79,7 @@ public class ActivityMenu extends ActivityBase implements MenuListener {
         NavigationView navView = findViewById(R.id.nav_view);
         MenuManager.getInstance().init(this, navView, drawer, this);
 
-        getSupportFragmentManager().addOnBackStackChangedListener(() -> {
-            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content);
-            if (fragment instanceof FragmentBase)
-                updateToolbar(true, true, (FragmentBase) fragment);
-        });
+        getSupportFragmentManager().addOnBackStackChangedListener(this::updateToolbarFromContent);
 
         LocalBroadcastManager.getInstance(this).registerReceiver(alarmsReceiver, new IntentFilter("show-alarms-fullscreen"));
 
@@ -99,6 +95,22 @@ public class ActivityMenu extends ActivityBase implements MenuListener {
             MenuManager.getInstance().setCurrentSelectedSectionId(getSectionId(topic));
             menuVoiceSelected();
         }
+    }
+
+    /**
+     * The activity's post-create title step puts the manifest label on the toolbar: the shown
+     * fragment's title comes back after it.
+     */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        updateToolbarFromContent();
+    }
+
+    private void updateToolbarFromContent() {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content);
+        if (fragment instanceof FragmentBase)
+            updateToolbar(true, true, (FragmentBase) fragment);
     }
 
     /**

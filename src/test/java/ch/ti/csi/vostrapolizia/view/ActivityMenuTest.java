@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -25,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import ch.ti.csi.vostrapolizia.R;
 import ch.ti.csi.vostrapolizia.TestApp;
 import ch.ti.csi.vostrapolizia.model.generic.GenericDataManager;
+import ch.ti.csi.vostrapolizia.previous.push.EnumAzureTag;
+import ch.ti.csi.vostrapolizia.previous.push.PushManager;
 import ch.ti.csi.vostrapolizia.utils.FragmentUtils;
 import ch.ti.csi.vostrapolizia.view.dashboard.FragmentDashboard;
 import ch.ti.csi.vostrapolizia.view.police.FragmentPrevention;
@@ -60,6 +63,12 @@ public class ActivityMenuTest {
         ActivityMenu again = Robolectric.buildActivity(ActivityMenu.class).setup().get();
         assertNotNull(again.findViewById(R.id.drawer_layout));
         assertNull(shadowOf(again).getLastRequestedPermission());
+        // The toolbar shows the section's title, not the app's label, after every start.
+        assertEquals(again.getString(R.string.menu_dashboard), ((Toolbar) again.findViewById(R.id.toolbar)).getTitle().toString());
+        Intent push = new Intent(again, ActivityMenu.class).putExtra(PushManager.KEY_NOTIFICATION_TOPIC, EnumAzureTag.WANTED.getCodeName());
+        Toolbar toolbar = Robolectric.buildActivity(ActivityMenu.class, push).setup().get().findViewById(R.id.toolbar);
+        assertEquals(again.getString(R.string.menu_wanted_people), toolbar.getTitle().toString());
+        assertEquals(again.getString(R.string.menu_police), toolbar.getSubtitle().toString());
     }
 
     @Test
@@ -69,6 +78,7 @@ public class ActivityMenuTest {
         ActivityMenu activity = Robolectric.buildActivity(ActivityMenu.class).setup().get();
         NavigationView nav = activity.findViewById(R.id.nav_view);
 
+        nav.getHeaderView(0).findViewById(R.id.btnSection).performClick(); // the menu of sections, whichever an earlier test left open
         nav.getMenu().performIdentifierAction(R.id.nav_police, 0);
         assertNotNull(nav.getMenu().findItem(R.id.nav_press));
         assertNotNull(nav.getMenu().findItem(R.id.nav_press).getActionView());

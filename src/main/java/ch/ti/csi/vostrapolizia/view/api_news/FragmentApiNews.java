@@ -92,6 +92,14 @@ public abstract class FragmentApiNews extends FragmentSwipeRefresh implements Ap
     }
 
     @Override
+    public void apiDownloadSuccess(String response) {
+        super.apiDownloadSuccess(response);
+        // The menu follows the download: "read all" is enabled while unread items remain.
+        if (getActivity() != null)
+            getActivity().invalidateOptionsMenu();
+    }
+
+    @Override
     public void onDestroy() {
         if (getActivity() != null) {
             LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mMessageReceiver);

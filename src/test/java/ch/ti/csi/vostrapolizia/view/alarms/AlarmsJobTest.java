@@ -101,6 +101,15 @@ public class AlarmsJobTest {
         View header = ((RecyclerView) activity.findViewById(R.id.list)).getChildAt(0);
         assertTrue(((TextView) header.findViewById(R.id.text)).getText().toString().contains("San Gottardo"));
         assertRowToggles(header, R.id.layout_date);
+
+        // The police and information pages show the alarm row at their top
+        for (int[] page : new int[][]{{R.id.nav_police, R.id.nav_prevention}, {R.id.nav_police, R.id.nav_school}, {R.id.nav_other, R.id.nav_info}}) {
+            open(page[0], page[1]);
+            TestApp.waitUntil(() -> true);
+            View content = activity.getSupportFragmentManager().findFragmentById(R.id.content).getView();
+            rows = (ViewGroup) ((ViewGroup) content.findViewById(R.id.layoutTopContainer)).getChildAt(0);
+            assertTrue(rows.getChildAt(0) instanceof AlarmView);
+        }
     }
 
     @Test

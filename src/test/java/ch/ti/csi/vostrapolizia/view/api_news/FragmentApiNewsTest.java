@@ -42,6 +42,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,13 +50,15 @@ public class FragmentApiNewsTest {
 
     @Rule public final TestApp.Server server = new TestApp.Server();
     private final Context context = RuntimeEnvironment.getApplication();
+    private ActivityController<ActivityMenu> controller;
     private ActivityMenu a;
 
     @Before
     public void start() throws Exception {
         TestApp.clearData();
         GenericDataManager.setDisclaimerAccepted(context);
-        a = Robolectric.buildActivity(ActivityMenu.class).setup().get();
+        controller = Robolectric.buildActivity(ActivityMenu.class).setup();
+        a = controller.get();
     }
 
     /** Opens a police section from the drawer and waits for its list: one alarm row above the news. */
@@ -109,6 +112,11 @@ public class FragmentApiNewsTest {
         assertFalse(bold(press, 1) || bold(press, 2) || bold(press, 3));
         assertEquals("[][1][2]", counters());
         assertFalse(((Toolbar) a.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_read_all).isEnabled());
+
+        // A download that brings unread items again enables read all at once.
+        context.getSharedPreferences("read_preferences", Context.MODE_PRIVATE).edit().clear().commit();
+        controller.pause().resume();
+        TestApp.waitUntil(() -> ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_read_all).isEnabled());
     }
 
     @Test
