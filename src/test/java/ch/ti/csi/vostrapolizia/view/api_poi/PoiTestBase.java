@@ -13,15 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ch.ti.csi.vostrapolizia.R;
 import ch.ti.csi.vostrapolizia.TestApp;
-import ch.ti.csi.vostrapolizia.model.api.gson_dto.api_poi.PoiDto;
 import ch.ti.csi.vostrapolizia.model.generic.GenericDataManager;
 import ch.ti.csi.vostrapolizia.view.ActivityMenu;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.material.navigation.NavigationView;
-
-import io.realm.Realm;
 
 import java.time.Duration;
 import java.util.function.Predicate;
@@ -42,7 +39,7 @@ public abstract class PoiTestBase {
     @Before
     public void setUp() {
         GenericDataManager.setDisclaimerAccepted(RuntimeEnvironment.getApplication());
-        Realm.getDefaultInstance().executeTransaction(r -> r.delete(PoiDto.class));
+        TestApp.clearData();
     }
 
     /** Starts ActivityMenu and picks drawer item {@code item} inside submenu {@code submenu}. */

@@ -44,8 +44,6 @@ public class FragmentConstructionSitesTest extends PoiTestBase {
     @Before
     public void start() {
         TimeZone.setDefault(TimeZone.getTimeZone("Europe/Zurich"));
-        FragmentConstructionSites.apiResult = null;
-        FragmentConstructionDetail.apiResult = null;
     }
 
     @After

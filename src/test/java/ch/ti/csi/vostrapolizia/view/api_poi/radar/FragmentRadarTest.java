@@ -31,7 +31,6 @@ import com.google.android.gms.maps.model.Marker;
 import java.util.Arrays;
 import java.util.stream.Collectors;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,11 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragmentRadarTest extends PoiTestBase {
-
-    @Before
-    public void start() {
-        FragmentRadar.apiResult = null;
-    }
 
     @Test
     public void pinsBySpeedLimitAndATappedPinFillsTheInfoBar() {

@@ -26,7 +26,6 @@ import ch.ti.csi.vostrapolizia.view.api_poi.PoiTestBase;
 
 import com.google.android.gms.maps.GoogleMap;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,11 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragmentWebcamTest extends PoiTestBase {
-
-    @Before
-    public void start() {
-        ManagerWebcam.setApiResult(null);
-    }
 
     @Test
     public void aTappedPinShowsItsWebcamAndTheListOpensTheWebcamPager() {
