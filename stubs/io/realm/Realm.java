@@ -80,6 +80,10 @@ public class Realm {
         }
     }
 
+    /** Nothing to release here: the store is plain memory, shared by all instances. */
+    public void close() {
+    }
+
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
         return new RealmQuery<>(clazz);
     }

@@ -130,18 +130,23 @@ public class ApiDownloader extends AsyncTask<Void, Void, Boolean> {
         StringBuilder result = new StringBuilder();
         URL api = new URL(url);
         HttpURLConnection c = (HttpURLConnection) api.openConnection();
-        // Any other status code skips the body, and the method returns null (an error).
-        if (c.getResponseCode() == HttpURLConnection.HTTP_OK) {
-          BufferedReader br = new BufferedReader(new InputStreamReader(c.getInputStream()), 8192);
-          String s;
-          while ((s = br.readLine()) != null) {
-            // readLine drops line breaks, so the JSON is joined into one line; this holds for
-            // JSON, since breaks only matter between tokens.
-            result.append(s);
+        try {
+          // Any other status code skips the body, and the method returns null (an error).
+          if (c.getResponseCode() == HttpURLConnection.HTTP_OK) {
+            BufferedReader br = new BufferedReader(new InputStreamReader(c.getInputStream()), 8192);
+            String s;
+            while ((s = br.readLine()) != null) {
+              // readLine drops line breaks, so the JSON is joined into one line; this holds for
+              // JSON, since breaks only matter between tokens.
+              result.append(s);
+            }
+            br.close();
           }
-          br.close();
+          return c.getResponseCode() == HttpURLConnection.HTTP_OK ? result.toString() : null;
+        } finally {
+          // Also on a failed read, the connection and its stream are released.
+          c.disconnect();
         }
-        return c.getResponseCode() == HttpURLConnection.HTTP_OK ? result.toString() : null;
       } catch (IOException ex) {
         ex.printStackTrace();
         if (++attempts > 3) return null;
@@ -173,42 +178,46 @@ public class ApiDownloader extends AsyncTask<Void, Void, Boolean> {
     
     // Cancella da Realm le liste precedenti
     Realm realm = Realm.getDefaultInstance();
-    // Alarms and news are left out of this clear so they can be updated in place by id and pruned
-    // below.
-    realm.executeTransaction(innerRealm -> {
+    try {
+      // Alarms and news are left out of this clear so they can be updated in place by id and pruned
+      // below.
+      realm.executeTransaction(innerRealm -> {
       
-      innerRealm.delete(HomeListRealmDto.class);
-      innerRealm.delete(PressReleaseListRealmDto.class);
-      innerRealm.delete(MissingListRealmDto.class);
-      innerRealm.delete(WantedListRealmDto.class);
-    });
+        innerRealm.delete(HomeListRealmDto.class);
+        innerRealm.delete(PressReleaseListRealmDto.class);
+        innerRealm.delete(MissingListRealmDto.class);
+        innerRealm.delete(WantedListRealmDto.class);
+      });
 
-    // Salva le liste in Realm (insert)
-    realm.executeTransaction(innerRealm -> {
+      // Salva le liste in Realm (insert)
+      realm.executeTransaction(innerRealm -> {
       
-      // insertOrUpdate relies on primary keys; rows with the same key are overwritten rather than
-      // duplicated.
-      innerRealm.insertOrUpdate(alarmsRealm);
-      innerRealm.insertOrUpdate(newsRealm);
-      innerRealm.insertOrUpdate(homeRealm);
-      innerRealm.insertOrUpdate(pressReleaseRealm);
-      innerRealm.insertOrUpdate(missingRealm);
-      innerRealm.insertOrUpdate(wantedRealm);
-    });
+        // insertOrUpdate relies on primary keys; rows with the same key are overwritten rather than
+        // duplicated.
+        innerRealm.insertOrUpdate(alarmsRealm);
+        innerRealm.insertOrUpdate(newsRealm);
+        innerRealm.insertOrUpdate(homeRealm);
+        innerRealm.insertOrUpdate(pressReleaseRealm);
+        innerRealm.insertOrUpdate(missingRealm);
+        innerRealm.insertOrUpdate(wantedRealm);
+      });
 
-    // Se ho una lista di ID da salvare, cancella gli altri allarmi rimasti a Realm
-    if (alarmsRealm.getAlarmsListId().length > 0) {
+      // Se ho una lista di ID da salvare, cancella gli altri allarmi rimasti a Realm
+      if (alarmsRealm.getAlarmsListId().length > 0) {
       
-      // Realm queries are bound to this thread's instance; the instance is never closed here.
-      final RealmResults<AlarmsDto> realmToDelete = realm.where(AlarmsDto.class).not().in("id", alarmsRealm.getAlarmsListId()).findAll();
-      realm.executeTransaction(innerRealm -> realmToDelete.deleteAllFromRealm());
-    }
+        // Realm queries are bound to this thread's instance, closed below once the writes are done.
+        final RealmResults<AlarmsDto> realmToDelete = realm.where(AlarmsDto.class).not().in("id", alarmsRealm.getAlarmsListId()).findAll();
+        realm.executeTransaction(innerRealm -> realmToDelete.deleteAllFromRealm());
+      }
     
-    // Se ho una lista di ID da salvare, cancella le altre news rimaste a Realm
-    if (newsRealm.getNewsListId().length > 0) {
+      // Se ho una lista di ID da salvare, cancella le altre news rimaste a Realm
+      if (newsRealm.getNewsListId().length > 0) {
       
-      final RealmResults<NewsDto> realmToDelete = realm.where(NewsDto.class).not().in("id", newsRealm.getNewsListId()).findAll();
-      realm.executeTransaction(innerRealm -> realmToDelete.deleteAllFromRealm());
+        final RealmResults<NewsDto> realmToDelete = realm.where(NewsDto.class).not().in("id", newsRealm.getNewsListId()).findAll();
+        realm.executeTransaction(innerRealm -> realmToDelete.deleteAllFromRealm());
+      }
+    } finally {
+      realm.close();
     }
 
     // Aggiorna le screen degli allarmi

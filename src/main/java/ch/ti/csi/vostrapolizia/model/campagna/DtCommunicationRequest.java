@@ -54,16 +54,21 @@ public class DtCommunicationRequest extends AsyncTask<Void, Void, DtCommunicatio
                 final StringBuilder xmlResponse = new StringBuilder();
                 final HttpURLConnection conn = (HttpURLConnection) new URL(ApiDownloaderWebApiCalls.server(URL)).openConnection();
 
-                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                    String strLine;
-                    BufferedReader input = new BufferedReader(new InputStreamReader(conn.getInputStream()), 8192);
+                try {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                        String strLine;
+                        BufferedReader input = new BufferedReader(new InputStreamReader(conn.getInputStream()), 8192);
 
-                    while ((strLine = input.readLine()) != null) {
-                        // Lines are joined without separators, so newlines inside text content are
-                        // lost.
-                        xmlResponse.append(strLine);
+                        while ((strLine = input.readLine()) != null) {
+                            // Lines are joined without separators, so newlines inside text content are
+                            // lost.
+                            xmlResponse.append(strLine);
+                        }
+                        input.close();
                     }
-                    input.close();
+                } finally {
+                    // Also on a failed read, the connection and its stream are released.
+                    conn.disconnect();
                 }
 
                 response = xmlResponse.toString();

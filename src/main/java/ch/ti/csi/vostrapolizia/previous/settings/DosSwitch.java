@@ -26,9 +26,8 @@ public class DosSwitch extends Switch {
 
     @Override
     public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
-        // Only the first non-null listener is kept; later calls still install theirs on the view
-        // but are not restored after a silent change.
-        if(this.myListener == null) {
+        // The last non-null listener is kept, so a silent change restores the row's current one.
+        if(listener != null) {
             myListener = listener;
         }
         super.setOnCheckedChangeListener(listener);

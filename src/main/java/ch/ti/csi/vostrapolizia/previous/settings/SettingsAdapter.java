@@ -138,8 +138,9 @@ public class SettingsAdapter extends AdapterNoContent {
     }
 
     private void setLocalSetting(AppSetting app, DosSwitch switchCompat, int resTitle, TextView textViewSubtitle) {
-        // Local settings are stored under the id as a string key.
-        switchCompat.setChecked(BoolSettingsManager.getSettingValue(context, String.valueOf(app.getId())));
+        // Local settings are stored under the id as a string key. Set silently, so the listener a
+        // recycled row still holds does not store this value under its own setting.
+        switchCompat.silentlySetChecked(BoolSettingsManager.getSettingValue(context, String.valueOf(app.getId())));
         switchCompat.setOnCheckedChangeListener((buttonView, isChecked) -> {
             BoolSettingsManager.setSettingValue(context, String.valueOf(app.getId()), isChecked);
             // Toggling setting 5 also fetches the app's text-to-speech instance.
@@ -181,7 +182,8 @@ public class SettingsAdapter extends AdapterNoContent {
     }
 
     private void setPushSetting(AppSetting app, DosSwitch switchCompat, int resTitle, TextView textViewSubtitle) {
-        switchCompat.setChecked(AzurePushManager.isAzureTagSet(context, app.getAzureTagName()));
+        // Set silently, so the listener a recycled row still holds does not change its own tag.
+        switchCompat.silentlySetChecked(AzurePushManager.isAzureTagSet(context, app.getAzureTagName()));
 
         switchCompat.setOnCheckedChangeListener((buttonView, isChecked) -> {
             // Without a network the switch is flipped back silently, so no tag request is sent.

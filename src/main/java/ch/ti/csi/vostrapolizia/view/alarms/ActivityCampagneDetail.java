@@ -92,9 +92,9 @@ public class ActivityCampagneDetail extends AppCompatActivity implements DtCommu
 			mWebView.setVisibility(View.GONE);
 		else {
 			String value = result.getHtmlText();
-			// The content type carries the charset and the encoding is given as well, so non-ASCII
-			// HTML text is shown as UTF-8.
-			mWebView.loadData(value, "text/html; charset=UTF-8", "utf-8");
+			// Loaded with a base URL, so the HTML text is taken as it is (a '#' or '%' is not read
+			// as URL syntax) and shown as UTF-8.
+			mWebView.loadDataWithBaseURL(null, value, "text/html; charset=UTF-8", "utf-8", null);
 		}
 
 		// slider

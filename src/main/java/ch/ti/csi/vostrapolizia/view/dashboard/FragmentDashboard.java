@@ -402,8 +402,8 @@ public class FragmentDashboard extends FragmentBaseAlarms implements ApiDownload
 
     /**
      * Every 60 s this runnable calls notifyDataSetChanged on the dashboard POI, favourites and
-     * webcam adapters so their rows rebind. It reposts itself only while the list is non-empty, so
-     * an empty list stops the cycle for good.
+     * webcam adapters so their rows rebind. It reposts itself even while the list is empty, so
+     * sections enabled later are refreshed too; onDestroy ends the cycle.
      */
     private final Runnable refreshWebcamImage = new Runnable(){
         public void run(){
@@ -411,10 +411,10 @@ public class FragmentDashboard extends FragmentBaseAlarms implements ApiDownload
                 for(RecyclerView.Adapter adapter: adapterToRefresh) {
                     adapter.notifyDataSetChanged();
                 }
-                // This runs only once handler exists, because startWebcamRefresh creates handler
-                // before the first post.
-                handler.postDelayed(this, REFRESH_TIME);
             }
+            // This runs only once handler exists, because startWebcamRefresh creates handler
+            // before the first post.
+            handler.postDelayed(this, REFRESH_TIME);
         }
     };
 }

@@ -88,6 +88,8 @@ abstract class AdapterAlarmHeader extends RecyclerView.Adapter {
             // appended after a dash.
             h.date.setText(String.format("%s - %s", DateUtils.changeDateFormat(map.getDate(), "dd.MM.yyyy", "d MMMM yyyy"), map.getHour()));
             h.text.setText(map.getText());
+            // A recycled holder starts collapsed, whatever the alarm it showed before.
+            if (h.isCollapsed) h.toggle();
         }
     }
 
@@ -102,8 +104,7 @@ abstract class AdapterAlarmHeader extends RecyclerView.Adapter {
         final TextView date, text;
 
         /**
-         * Expanded state is kept per holder, not per alarm, so a recycled holder keeps it for
-         * another alarm.
+         * Expanded state is kept per holder, not per alarm; binding another alarm collapses it.
          */
         private boolean isCollapsed = false;
 

@@ -2,6 +2,7 @@ package ch.ti.csi.vostrapolizia.previous.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,5 +148,29 @@ public class SettingsFragmentTest {
         assertTrue(switchOf(list, R.string.setting_title_speech).isChecked());
         assertTrue(subtitle(row(list, R.string.setting_title_speech)).endsWith(ctx.getString(R.string.pushSetting_enable_non_push)));
         assertEquals(3, ((SeekBar) row(list, R.string.setting_title_geo_zoom).findViewById(R.id.slider)).getProgress());
+    }
+
+    /** A row the list recycles for another setting stores nothing on bind, and its switch then acts for the new setting. */
+    @Test
+    public void recycledRowsKeepEachSettingsOwnValue() {
+        RecyclerView list = openSettings();
+        View geo = row(list, R.string.setting_title_geo), press = row(list, R.string.pushSetting_title_0);
+        int geoPosition = list.getChildAdapterPosition(geo), pressPosition = list.getChildAdapterPosition(press);
+        RecyclerView.ViewHolder geoHolder = list.getChildViewHolder(geo);
+
+        // the push row's holder now shows the geo setting (off), the geo row's holder the press tag (on)
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(press), geoPosition);
+        assertNull(ShadowDialog.getLatestDialog());
+        list.getAdapter().bindViewHolder(geoHolder, pressPosition);
+        assertFalse(BoolSettingsManager.getSettingValue(ctx, "3"));
+
+        // offline, the switch goes back silently and stays the press tag's
+        shadowOf(ctx.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        DosSwitch recycled = geoHolder.itemView.findViewById(R.id.ePushSetting_switch);
+        recycled.performClick();
+        recycled.performClick();
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertFalse(BoolSettingsManager.getSettingValue(ctx, "3"));
+        assertTrue(recycled.isChecked());
     }
 }

@@ -44,7 +44,7 @@ public class ActivityCampagneDetailTest {
         ActivityCampagneDetail activity = open();
 
         WebView webView = activity.findViewById(R.id.fragment_di_communication_webview);
-        assertTrue(shadowOf(webView).getLastLoadData().data.contains("<b>30 km/h</b>"));
+        assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains("<b>30 km/h</b>"));
         assertEquals(View.GONE, activity.findViewById(R.id.fragment_di_communication_info).getVisibility());
 
         // Ion loads a slide's image when it is first drawn, as on screen

@@ -1,5 +1,6 @@
 package ch.ti.csi.vostrapolizia.view.api_poi;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -20,11 +21,15 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.material.navigation.NavigationView;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.Predicate;
 
 import org.junit.Before;
 import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 public abstract class PoiTestBase {
 
     @Rule public final TestApp.Server server = new TestApp.Server();
+    @Rule public final TemporaryFolder tmp = new TemporaryFolder();
 
     @Before
     public void setUp() {
@@ -53,6 +59,18 @@ public abstract class PoiTestBase {
         menu.performIdentifierAction(item, 0);
         TestApp.waitUntil(() -> true);
         return activity;
+    }
+
+    /** Opens a map section while its layer ({@code file}) has no features: the map shows, with no pins. */
+    public Fragment openWithNoFeatures(String file, int submenu, int item) throws IOException {
+        File data = tmp.newFolder();
+        Files.write(new File(data, file).toPath(), "{\"type\":\"FeatureCollection\",\"features\":[]}".getBytes());
+        server.serve(data);
+        Fragment screen = content(open(submenu, item));
+        TestApp.waitUntil(() -> screen.getView().findViewById(R.id.mapLayout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, screen.getView().findViewById(R.id.noContent).getVisibility());
+        assertEquals(0, map(screen).getMarkers().size());
+        return screen;
     }
 
     /** Runs the main looper for {@code ms} of its clock, for posts with a delay. */

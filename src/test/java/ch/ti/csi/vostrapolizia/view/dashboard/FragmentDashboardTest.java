@@ -151,4 +151,33 @@ public class FragmentDashboardTest {
         afterRebuild();
         TestApp.waitUntil(() -> sections(a).equals(List.of("Persone scomparse 2", "Comunicati stampa 3", "Radar 5")));
     }
+
+    @Test
+    public void aWebcamSectionEnabledAfterAMinuteIsRefreshedEveryMinute() {
+        ActivityMenu a = Robolectric.buildActivity(ActivityMenu.class).setup().get();
+        afterRebuild();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+
+        a.findViewById(R.id.btnSettings).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = a.findViewById(R.id.list);
+        for (int i = 0; i < rows.getChildCount(); i++)
+            if (((TextView) rows.getChildAt(i).findViewById(R.id.name)).getText().toString().equals("Webcam"))
+                rows.getChildAt(i).findViewById(R.id.activated).performClick();
+        a.onBackPressed();
+        afterRebuild();
+        SwipeRefreshLayout swipe = a.findViewById(R.id.swipeRefresh);
+        TestApp.waitUntil(() -> !swipe.isRefreshing() && sections(a).equals(List.of("Webcam 4")));
+
+        int[] refreshes = new int[1];
+        ((RecyclerView) a.findViewById(R.id.containerDashboard).findViewById(R.id.list)).getAdapter()
+                .registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                    @Override
+                    public void onChanged() {
+                        refreshes[0]++;
+                    }
+                });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertEquals(1, refreshes[0]);
+    }
 }

@@ -96,8 +96,9 @@ public class FragmentConstructionSites extends FragmentMapAndListPoi
 	@Override
 	protected void drawPinsOnMap() {
 		// The marker map is rebuilt on every draw, so marker-to-index entries always refer to the
-		// current markers.
+		// current markers; the last tapped marker is gone with the old ones.
 		map.clear();
+		currentSelectedMarker = null;
 		LatLngBounds.Builder builder = new LatLngBounds.Builder();
 		hashMapFeatures = HashBiMap.create();
 		for (int i = 0; i < apiResult.features.size(); i++) {
@@ -115,12 +116,14 @@ public class FragmentConstructionSites extends FragmentMapAndListPoi
 			hashMapFeatures.put(marker, i);
 		}
 
-		// build() needs at least one marker.
-		LatLngBounds bounds = builder.build();
-		//Add 150 margin to prevent the marker to be stick to the screen border
-		int padding = 150;
-		CameraUpdate update = CameraUpdateFactory.newLatLngBounds(bounds, padding);
-		map.moveCamera(update);
+		// build() needs at least one marker, so with no sites the camera stays where it is.
+		if (!hashMapFeatures.isEmpty()) {
+			LatLngBounds bounds = builder.build();
+			//Add 150 margin to prevent the marker to be stick to the screen border
+			int padding = 150;
+			CameraUpdate update = CameraUpdateFactory.newLatLngBounds(bounds, padding);
+			map.moveCamera(update);
+		}
 
 		if (GeoLocationManager.isLocationOnMapActive(getActivity())) {
 			// Location is requested after the fit-to-bounds, so a received location can move the

@@ -146,8 +146,8 @@ public class FragmentRadar extends FragmentMapPoi {
         // Clearing first removes markers from any earlier draw, and the BiMap is replaced so it
         // holds only the markers of this draw.
         map.clear();
-        // The builder receives every marker position; build() needs at least one, so an empty
-        // feature list makes it throw IllegalStateException.
+        // The builder receives every marker position; build() needs at least one, so it is built
+        // only when there are radars.
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         // A BiMap keeps values unique too: putting a feature equal to one already stored under
         // another marker throws IllegalArgumentException.
@@ -176,7 +176,7 @@ public class FragmentRadar extends FragmentMapPoi {
         }
 
         // definisco i confini della mappa in base al posizionamento dei marker
-        LatLngBounds bounds = builder.build();
+        LatLngBounds bounds = hashMapFeatures.isEmpty() ? null : builder.build();
 
         // se ho un radar selezionato in homepage devo centrare quel radar, altrimenti centro tutti i marker
         if (radarSelectedFromDashboard != null) {
@@ -192,9 +192,11 @@ public class FragmentRadar extends FragmentMapPoi {
             onMarkerClick(selectedMarker);
         } else {
             // sposto la mappa in modo da includere tutti i marker
-            CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, 150);
-            // 150 is the padding in pixels kept between the markers' bounds and the map edges.
-            map.moveCamera(cameraUpdate);
+            if (bounds != null) {
+                CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, 150);
+                // 150 is the padding in pixels kept between the markers' bounds and the map edges.
+                map.moveCamera(cameraUpdate);
+            }
             // richiedo la geolocalizzazione del telefono
             if (GeoLocationManager.isLocationOnMapActive(getActivity())) {
                 // Location is requested only in the fit-all branch, never when centring on a radar

@@ -42,7 +42,7 @@ public class ActivityWebcam extends AppCompatActivity implements AdapterListPoi.
     private ViewPager topImagePager;
     /**
      * Created once in startWebcamRefresh; non-null means the refresh loop has already been
-     * started.
+     * started. onDestroy removes its pending refresh.
      */
     private Handler handler;
     /**
@@ -135,6 +135,8 @@ public class ActivityWebcam extends AppCompatActivity implements AdapterListPoi.
                 int index = adapter.getItemPositionById(webcamId);
                 if (index >= 0) {
                     topImagePager.setCurrentItem(index);
+                    // Index 0 is already the current page, so no page-selected call selects it.
+                    adapter.selectItem(index);
                 } else Toast.makeText(this, R.string.err_no_webcam_favourite, Toast.LENGTH_LONG).show();
             }
         }
@@ -179,6 +181,15 @@ public class ActivityWebcam extends AppCompatActivity implements AdapterListPoi.
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        // Removing the pending callback ends the refresh loop, which otherwise reposts itself
+        // every minute.
+        if (handler != null)
+            handler.removeCallbacks(refreshWebcamImage);
+        super.onDestroy();
+    }
+
     private void startWebcamRefresh() {
         // The handler check starts at most one loop per activity; later calls, including from
         // onItemClick, add nothing. With webcamId 0 nothing is scheduled until a click sets an id.
@@ -196,11 +207,13 @@ public class ActivityWebcam extends AppCompatActivity implements AdapterListPoi.
     @Override
     public void onPageSelected(int position) {
         // A swipe makes the swiped position the selected item and scrolls it into view when the
-        // list exists.
+        // list exists; as after a click, a recreation returns to it and the refresh can start.
         adapter.selectItem(position);
         if (list != null) {
             list.smoothScrollToPosition(position);
         }
+        webcamId = adapter.getItem(position).getId();
+        startWebcamRefresh();
     }
 
     @Override

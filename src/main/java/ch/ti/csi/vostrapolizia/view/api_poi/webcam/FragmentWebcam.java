@@ -150,11 +150,12 @@ public class FragmentWebcam extends FragmentMapAndListPoi implements View.OnClic
             hashMapFeatures.put(marker, i);
         }
 
-        // sposto la mappa
-        CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(builder.build(), 150);
-        // The update built above fits all markers with 150 px padding; with no webcams
-        // builder.build() has already thrown IllegalStateException.
-        map.moveCamera(cu);
+        // sposto la mappa (build() needs at least one marker, so not with no webcams)
+        if (!hashMapFeatures.isEmpty()) {
+            CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(builder.build(), 150);
+            // The update built above fits all markers with 150 px padding.
+            map.moveCamera(cu);
+        }
 
         // richiedo la geolocalizzazione del telefono
         if (GeoLocationManager.isLocationOnMapActive(getActivity())) {

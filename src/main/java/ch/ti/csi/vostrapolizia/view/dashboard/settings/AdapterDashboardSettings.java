@@ -136,10 +136,11 @@ public class AdapterDashboardSettings extends AdapterNoContent implements ItemTo
             activated = v.findViewById(R.id.activated);
             handle = v.findViewById(R.id.handle);
             // The listener is set once per holder and reads the current row, so a reused holder
-            // updates the right item. setChecked during bind also fires it, saving the unchanged
-            // value and marking changed.
+            // updates the right item. setChecked during bind also fires it, with the item's own
+            // value, which is neither saved again nor counted as a change.
             activated.setOnCheckedChangeListener((compoundButton, isChecked) -> {
                 DashboardItemDto obj = objectsList.get(getRealAdapterPosition(ViewHolder.this));
+                if (obj.isActivated() == isChecked) return;
                 obj.setActivated(isChecked);
                 DashboardSettingsManager.saveDashboardSettingItem(context, obj);
                 changed = true;

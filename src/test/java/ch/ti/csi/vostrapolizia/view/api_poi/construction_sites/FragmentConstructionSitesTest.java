@@ -112,4 +112,9 @@ public class FragmentConstructionSitesTest extends PoiTestBase {
         TestApp.waitUntil(() -> route.getPolylines().size() == 1);
         assertEquals(3, route.getPolylines().get(0).getPoints().size());
     }
+
+    @Test
+    public void noSitesShowAnEmptyMap() throws Exception {
+        openWithNoFeatures("construction.json", R.id.nav_territory, R.id.nav_construction);
+    }
 }

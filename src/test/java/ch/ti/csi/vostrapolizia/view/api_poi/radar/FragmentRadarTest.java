@@ -105,4 +105,9 @@ public class FragmentRadarTest extends PoiTestBase {
         controller.pause().stop().saveInstanceState(state);
         Parcel.obtain().writeBundle(state);
     }
+
+    @Test
+    public void noRadarsShowAnEmptyMap() throws Exception {
+        openWithNoFeatures("radar.json", R.id.nav_police, R.id.nav_radar);
+    }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragmentWebcamTest extends PoiTestBase {
@@ -81,5 +83,29 @@ public class FragmentWebcamTest extends PoiTestBase {
         tapCell(list, 3);
         assertEquals(3, images.getCurrentItem());
         assertEquals(13, adapter.getSelectedItem().getId());
+    }
+
+    @Test
+    public void noWebcamsShowAnEmptyMap() throws Exception {
+        openWithNoFeatures("webcams.json", R.id.nav_territory, R.id.nav_webcam);
+    }
+
+    @Test
+    public void closingTheWebcamPagerStopsItsRefresh() {
+        pins(content(open(R.id.nav_territory, R.id.nav_webcam)), 4);
+        ActivityController<ActivityWebcam> controller = Robolectric.buildActivity(ActivityWebcam.class,
+                new Intent().putExtra("webcamId", 14L)).setup();
+        int[] refreshes = new int[1];
+        ((ViewPager) controller.get().findViewById(R.id.topImage)).getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                refreshes[0]++;
+            }
+        });
+        idleFor(60_000);
+        assertEquals(1, refreshes[0]);
+        controller.pause().stop().destroy();
+        idleFor(120_000);
+        assertEquals(1, refreshes[0]);
     }
 }
