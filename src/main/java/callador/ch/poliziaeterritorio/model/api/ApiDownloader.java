@@ -108,7 +108,7 @@ public class ApiDownloader extends AsyncTask<Void, Void, Boolean> {
 
     /**
      * Tries the request up to 3 times, retrying only on IOException. A non-200 response is not
-     * retried and returns an empty string, not null.
+     * retried and returns null, an error.
      */
     private String downloadJson(String apiUrl) {
         int attempt = 1;
@@ -117,16 +117,21 @@ public class ApiDownloader extends AsyncTask<Void, Void, Boolean> {
                 StringBuilder result = new StringBuilder();
                 URL url = new URL(apiUrl);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                if (conn.getResponseCode() == 200) {
-                    // Successful response
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()), 8192);
-                    String line;
-                    while ((line = reader.readLine()) != null) result.append(line);
-                    reader.close();
+                try {
+                    if (conn.getResponseCode() == 200) {
+                        // Successful response
+                        BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()), 8192);
+                        String line;
+                        while ((line = reader.readLine()) != null) result.append(line);
+                        reader.close();
+                    }
+                    // The return leaves the loop on the first attempt that throws nothing; the loop
+                    // only repeats through the catch.
+                    return conn.getResponseCode() == 200 ? result.toString() : null; // No break in this do...while loop! We handle the return value.
+                } finally {
+                    // Also on a failed read, the connection and its stream are released.
+                    conn.disconnect();
                 }
-                // The return leaves the loop on the first attempt that throws nothing; the loop
-                // only repeats through the catch.
-                return result.toString(); // No break in this do...while loop! We handle the return value.
             }
             catch (IOException e) {
                 e.printStackTrace();
@@ -154,37 +159,41 @@ public class ApiDownloader extends AsyncTask<Void, Void, Boolean> {
 
         Realm realm = Realm.getDefaultInstance();
 
-        // Clear the lists that are replaced as a whole
-        realm.executeTransaction((Realm realmm) -> {
-            realmm.delete(HomeListRealmDto.class);
-            realmm.delete(PressReleaseListRealmDto.class);
-            realmm.delete(MissingListRealmDto.class);
-            realmm.delete(WantedListRealmDto.class);
-        });
+        try {
+            // Clear the lists that are replaced as a whole
+            realm.executeTransaction((Realm realmm) -> {
+                realmm.delete(HomeListRealmDto.class);
+                realmm.delete(PressReleaseListRealmDto.class);
+                realmm.delete(MissingListRealmDto.class);
+                realmm.delete(WantedListRealmDto.class);
+            });
 
-        // Alarms and news are not cleared first: insertOrUpdate merges them by primary key, and
-        // stale rows are pruned below.
-        realm.executeTransaction((Realm realmm) -> {
-            realmm.insertOrUpdate(alarmsRealmDto);
-            realmm.insertOrUpdate(newsRealmDto);
-            realmm.insertOrUpdate(homeRealmDto);
-            realmm.insertOrUpdate(pressReleaseRealmDto);
-            realmm.insertOrUpdate(missingRealmDto);
-            realmm.insertOrUpdate(wantedListRealmDto);
-        });
+            // Alarms and news are not cleared first: insertOrUpdate merges them by primary key, and
+            // stale rows are pruned below.
+            realm.executeTransaction((Realm realmm) -> {
+                realmm.insertOrUpdate(alarmsRealmDto);
+                realmm.insertOrUpdate(newsRealmDto);
+                realmm.insertOrUpdate(homeRealmDto);
+                realmm.insertOrUpdate(pressReleaseRealmDto);
+                realmm.insertOrUpdate(missingRealmDto);
+                realmm.insertOrUpdate(wantedListRealmDto);
+            });
 
-        // delete old alarms list
-        if (alarmsRealmDto.getAlarmsListId().length > 0) {
-            // The query runs outside the transaction; the deletion of its results happens inside
-            // one.
-            RealmResults<AlarmsDto> results = realm.where(AlarmsDto.class).not().in("id", alarmsRealmDto.getAlarmsListId()).findAll();
-            realm.executeTransaction((Realm rlm) -> results.deleteAllFromRealm());
-        }
+            // delete old alarms list
+            if (alarmsRealmDto.getAlarmsListId().length > 0) {
+                // The query runs outside the transaction; the deletion of its results happens inside
+                // one.
+                RealmResults<AlarmsDto> results = realm.where(AlarmsDto.class).not().in("id", alarmsRealmDto.getAlarmsListId()).findAll();
+                realm.executeTransaction((Realm rlm) -> results.deleteAllFromRealm());
+            }
 
-        // delete old news list
-        if (newsRealmDto.getNewsListId().length > 0) {
-            RealmResults<NewsDto> results = realm.where(NewsDto.class).not().in("id", newsRealmDto.getNewsListId()).findAll();
-            realm.executeTransaction((Realm rlm) -> results.deleteAllFromRealm());
+            // delete old news list
+            if (newsRealmDto.getNewsListId().length > 0) {
+                RealmResults<NewsDto> results = realm.where(NewsDto.class).not().in("id", newsRealmDto.getNewsListId()).findAll();
+                realm.executeTransaction((Realm rlm) -> results.deleteAllFromRealm());
+            }
+        } finally {
+            realm.close();
         }
 
         // Both broadcasts are sent after every successful news download, with or without a

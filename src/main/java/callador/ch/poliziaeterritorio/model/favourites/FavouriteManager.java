@@ -27,6 +27,7 @@ public class FavouriteManager {
             realm.executeTransaction((Realm r) -> {
                 r.insert(favourite);
             });
+            realm.close();
         }
     }
 
@@ -39,6 +40,7 @@ public class FavouriteManager {
             realm.executeTransaction((Realm r) -> {
                 favToRemove.deleteFromRealm();
             });
+            realm.close();
         }
     }
 

@@ -67,9 +67,9 @@ public class PushManager extends FirebaseMessagingService {
 
         activityIntent.putExtra(KEY_NOTIFICATION_TOPIC, topic);
 
-        // Request code 0 is shared, so a newer pending intent reuses the same slot as earlier
-        // ones.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, NOT_USED, activityIntent, PendingIntent.FLAG_MUTABLE);
+        // The request code follows the notification id, so each topic keeps its own pending
+        // intent.
+        PendingIntent contentIntent = PendingIntent.getActivity(context, EnumAzureTag.getCodeNumber(topic), activityIntent, PendingIntent.FLAG_MUTABLE);
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setDefaults(NotificationCompat.DEFAULT_VIBRATE)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(message))

@@ -1,5 +1,6 @@
 package callador.ch.poliziaeterritorio.view.api_news;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -147,7 +148,11 @@ public class FragmentApiNewsDetail extends FragmentBaseAlarms {
             public void onClick(View view) {
                 if(getActivity() != null) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(span.getURL()));
-                    getActivity().startActivity(intent);
+                    // A link that no app opens does nothing.
+                    try {
+                        getActivity().startActivity(intent);
+                    } catch (ActivityNotFoundException ignored) {
+                    }
                 }
             }
         };

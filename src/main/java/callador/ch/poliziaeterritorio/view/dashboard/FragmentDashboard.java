@@ -331,6 +331,8 @@ public class FragmentDashboard extends FragmentBaseAlarms implements ApiDownload
         // Clearing first makes each rebuild start from an empty container, so the divider check in
         // inflateItem sees the first item again.
         this.containerDashboard.removeAllViews();
+        // The sections' adapters are tracked again as the sections are built.
+        adapterToRefresh.clear();
 
         List<DashboardItemDto> items = DashboardSettingsManager.getDashboardItems(getActivity());
         for(DashboardItemDto item :  items) {
@@ -416,9 +418,8 @@ public class FragmentDashboard extends FragmentBaseAlarms implements ApiDownload
     }
 
     /**
-     * Re-notifies the tracked adapters every REFRESH_TIME (60,000 ms); when the list is empty it
-     * does not reschedule, and the loop stays stopped because startWebcamRefresh will not post it
-     * again.
+     * Re-notifies the tracked adapters every REFRESH_TIME (60,000 ms); it reschedules even when the
+     * list is empty, so sections added later are refreshed too, until onDestroy removes it.
      */
     private final Runnable refreshWebcamImage = new Runnable() {
         @Override
@@ -427,10 +428,10 @@ public class FragmentDashboard extends FragmentBaseAlarms implements ApiDownload
                 for (RecyclerView.Adapter adapter : adapterToRefresh) {
                     adapter.notifyDataSetChanged();
                 }
-                // Handler is non-null here, since this runnable is only posted through the handler
-                // created in startWebcamRefresh.
-                handler.postDelayed(this, REFRESH_TIME);
             }
+            // Handler is non-null here, since this runnable is only posted through the handler
+            // created in startWebcamRefresh.
+            handler.postDelayed(this, REFRESH_TIME);
         }
     };
 

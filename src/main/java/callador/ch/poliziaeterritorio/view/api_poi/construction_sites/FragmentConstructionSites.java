@@ -118,18 +118,19 @@ public class FragmentConstructionSites extends FragmentMapAndListPoi implements 
 
             // crate and add marker
             Marker marker = map.addMarker(markerOptions);
-            // Every marker widens the bounds; with an empty features list, builder.build() throws
-            // IllegalStateException because no point was included.
+            // Every marker widens the bounds; build() needs at least one included point.
             builder.include(marker.getPosition());
 
             // save in map
             hashMapFeatures.put(marker, i);
         }
 
-        // move camera
-        CameraUpdate camera_update = CameraUpdateFactory.newLatLngBounds(builder.build(), 150);
-        // The 150 px padding keeps edge pins from sitting under the screen border.
-        map.moveCamera(camera_update);
+        // move camera (not with no sites, as build() needs a point)
+        if (!hashMapFeatures.isEmpty()) {
+            CameraUpdate camera_update = CameraUpdateFactory.newLatLngBounds(builder.build(), 150);
+            // The 150 px padding keeps edge pins from sitting under the screen border.
+            map.moveCamera(camera_update);
+        }
 
         // if geolocation requested
         if (GeoLocationManager.isLocationOnMapActive(getActivity())) {

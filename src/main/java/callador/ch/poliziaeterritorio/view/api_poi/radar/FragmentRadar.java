@@ -147,14 +147,16 @@ public class FragmentRadar extends FragmentMapPoi {
             hashMapFeatures.put(m, f);
         }
 
-        // build() throws when no point was included, so an empty feature list stops here.
-        LatLngBounds bound = bounds.build();
+        // build() throws when no point was included, so it is built only when there are radars.
+        LatLngBounds bound = hashMapFeatures.isEmpty() ? null : bounds.build();
         CameraUpdate cu;
         if(radarSelectedFromDashboard == null){
             // Fits every radar with 150 pixels of padding, then optionally moves to the user's
             // location.
-            cu = CameraUpdateFactory.newLatLngBounds(bound, 150);
-            map.moveCamera(cu);
+            if (bound != null) {
+                cu = CameraUpdateFactory.newLatLngBounds(bound, 150);
+                map.moveCamera(cu);
+            }
 
             if (GeoLocationManager.isLocationOnMapActive(this.getActivity())) {
                 new GeolocationCurrentAsyncTask(this.getActivity(), this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

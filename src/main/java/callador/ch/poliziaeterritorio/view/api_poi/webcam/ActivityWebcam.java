@@ -136,6 +136,15 @@ public class ActivityWebcam extends AppCompatActivity implements AdapterListPoi.
         LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("refresh-favourites"));
     }
 
+    @Override
+    protected void onDestroy() {
+        // Stops the pending refresh so it does not fire after the activity is gone.
+        if(handler != null) {
+            handler.removeCallbacks(refreshWebcamImage);
+        }
+        super.onDestroy();
+    }
+
     private void startWebcamRefresh(){
         // Schedules only once per activity; later calls keep the one pending chain.
         if(handler == null && webcamId > 0) {

@@ -110,10 +110,12 @@ public class FragmentWebcam extends FragmentMapAndListPoi implements View.OnClic
             hashMapFeatures.put(m, i);
         }
 
-        // build() throws when no webcam was added.
-        LatLngBounds bound = bounds.build();
-        CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bound, 150);
-        map.moveCamera(cu);
+        // build() throws when no webcam was added, so the camera stays put with none.
+        if (!hashMapFeatures.isEmpty()) {
+            LatLngBounds bound = bounds.build();
+            CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bound, 150);
+            map.moveCamera(cu);
+        }
 
         if(GeoLocationManager.isLocationOnMapActive(this.getActivity())) {
             new GeolocationCurrentAsyncTask(this.getActivity(), this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -151,6 +153,8 @@ public class FragmentWebcam extends FragmentMapAndListPoi implements View.OnClic
         PoiDto item = adapter.getItem(position);
 
         webcamId = item.getId();
+        // Selected, so the refresh every minute reloads its image.
+        adapter.selectItem(position);
         title.setText(item.getTitle());
         text.setText(item.getLocation());
 

@@ -7,6 +7,7 @@
  */
 package ch.ti.csi.vostrapolizia.view.api_news;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -150,9 +151,12 @@ public class FragmentApiNewsDetail extends FragmentBaseAlarms {
             public void onClick(View view) {
                 if (getActivity() != null) {
                     // Opens the link's URL with an ACTION_VIEW intent from the hosting activity. A
-                    // click after the fragment has detached does nothing.
+                    // click after the fragment has detached, or on a link no app opens, does nothing.
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(span.getURL()));
-                    getActivity().startActivity(intent);
+                    try {
+                        getActivity().startActivity(intent);
+                    } catch (ActivityNotFoundException ignored) {
+                    }
                 }
             }
         };

@@ -133,6 +133,10 @@ public class FragmentApiNewsTest {
         Spanned html = (Spanned) text.getText();
         html.getSpans(0, html.length(), ClickableSpan.class)[0].onClick(text);
         assertEquals("https://www3.ti.ch/DI/polizia/contatti.html", shadowOf(a).getNextStartedActivity().getDataString());
+        // with no app for the link, the tap leaves the detail as it is
+        shadowOf(a.getApplication()).checkActivities(true);
+        html.getSpans(0, html.length(), ClickableSpan.class)[0].onClick(text);
+        shadowOf(a.getApplication()).checkActivities(false);
         detail.findViewById(R.id.btnWeb).performClick();
         Intent web = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, web.getAction());

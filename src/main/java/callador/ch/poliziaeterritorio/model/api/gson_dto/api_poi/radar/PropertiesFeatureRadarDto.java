@@ -2,7 +2,9 @@ package callador.ch.poliziaeterritorio.model.api.gson_dto.api_poi.radar;
 
 import com.google.gson.annotations.SerializedName;
 
-public class PropertiesFeatureRadarDto{
+import java.io.Serializable;
+
+public class PropertiesFeatureRadarDto implements Serializable {
 
     @SerializedName("fotografia")
     public String fotografia;
