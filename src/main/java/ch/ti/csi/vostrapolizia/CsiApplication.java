@@ -50,7 +50,7 @@ public class CsiApplication extends Application {
 
     private boolean isTextToSpeechEnabled() {
         // Read on every call rather than cached, so getTTS() sees the current setting.
-        return BoolSettingsManager.getSettingValue(this, "5");
+        return BoolSettingsManager.getSettingValue(this, BoolSettingsManager.OPTION_TTS);
     }
 
 

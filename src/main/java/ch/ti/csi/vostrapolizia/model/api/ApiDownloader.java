@@ -128,8 +128,7 @@ public class ApiDownloader extends AsyncTask<Void, Void, Boolean> {
       try {
 
         StringBuilder result = new StringBuilder();
-        URL api = new URL(url);
-        HttpURLConnection c = (HttpURLConnection) api.openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         try {
           // Any other status code skips the body, and the method returns null (an error).
           if (c.getResponseCode() == HttpURLConnection.HTTP_OK) {

@@ -23,12 +23,12 @@ public class ManagerReadNews {
   /* ----------------------------------------------------------------------------------------------------- FUNCTIONS -- */
 
   public static void setRead(Context context, String newsId) {
-    SharedPreferences.Editor sharedPreferences = context
+    SharedPreferences.Editor editor = context
         .getSharedPreferences(SHARED_NAME, Context.MODE_PRIVATE).edit();
     // The key is the news id; the value is always true, so having the key alone marks the news as
     // read.
-    sharedPreferences.putBoolean(newsId, true);
-    sharedPreferences.apply();
+    editor.putBoolean(newsId, true);
+    editor.apply();
   }
   
   public static ArrayList<Integer> getReadIdsList(Context context) {

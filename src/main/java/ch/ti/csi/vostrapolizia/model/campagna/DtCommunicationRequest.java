@@ -34,8 +34,7 @@ public class DtCommunicationRequest extends AsyncTask<Void, Void, DtCommunicatio
     protected DtCommunication doInBackground(Void... params) {
         try {
             final String xmlString = downloadXML();
-            final DtCommunication dTcommunication = new DtCommunication(xmlString);
-            return dTcommunication;
+            return new DtCommunication(xmlString);
         } catch (Exception e) {
             return null;
         }
@@ -46,7 +45,6 @@ public class DtCommunicationRequest extends AsyncTask<Void, Void, DtCommunicatio
      * string at once with no retry.
      */
     private String downloadXML() {
-        String response;
         int tries = 1;
 
         while (true){
@@ -71,8 +69,7 @@ public class DtCommunicationRequest extends AsyncTask<Void, Void, DtCommunicatio
                     conn.disconnect();
                 }
 
-                response = xmlResponse.toString();
-                return response;
+                return xmlResponse.toString();
 
             }catch (Exception e){
                 e.printStackTrace();
@@ -89,11 +86,11 @@ public class DtCommunicationRequest extends AsyncTask<Void, Void, DtCommunicatio
     }
 
     @Override
-    protected void onPostExecute(DtCommunication dTcommunication) {
+    protected void onPostExecute(DtCommunication dtCommunication) {
         // A null callback silently discards the result.
         if (mCommunicationCallback != null) {
-            if (dTcommunication != null) {
-                mCommunicationCallback.onCommunicationReceived(dTcommunication);
+            if (dtCommunication != null) {
+                mCommunicationCallback.onCommunicationReceived(dtCommunication);
             } else {
                 mCommunicationCallback.onCommunicationError();
             }

@@ -36,8 +36,8 @@ public class DashboardItemDto implements Comparable<DashboardItemDto>{
      * Package-private; instances are created by DashboardSettingsManager or by Gson when a stored
      * entry is read back.
      */
-    DashboardItemDto(int i, boolean isActivated, @DashboardType.Type String type, int color){
-        this.position = i;
+    DashboardItemDto(int position, boolean isActivated, @DashboardType.Type String type, int color){
+        this.position = position;
         this.activated = isActivated;
         this.type = type;
         this.color = color;

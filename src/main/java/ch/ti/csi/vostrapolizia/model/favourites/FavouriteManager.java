@@ -57,15 +57,13 @@ public class FavouriteManager {
 
         try {
 
-            PoiDto dbResult = Realm.getDefaultInstance().where(PoiDto.class)
+            return Realm.getDefaultInstance().where(PoiDto.class)
                     .beginGroup()
                     .equalTo("id", poiDto.getId())
                     .and()
                     .equalTo("type", poiDto.getType())
                 .endGroup()
                 .findFirst();
-
-            return dbResult;
         } catch (IllegalStateException e){
             return null;
         }

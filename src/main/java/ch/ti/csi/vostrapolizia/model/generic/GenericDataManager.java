@@ -95,18 +95,18 @@ public class GenericDataManager
     }
 
     /**
-     * With addSum false the stored offset is returned; with addSum true it is turned into an
-     * absolute zoom level by adding the minimum.
+     * With absoluteZoomLevel false the stored offset is returned; with absoluteZoomLevel true it
+     * is turned into an absolute zoom level by adding the minimum.
      */
-    public static int getMapZoomLevel(Context context, boolean addSum) {
-        int sum = context.getResources().getInteger(R.integer.min_map_zoom_level);
-        int max = context.getResources().getInteger(R.integer.max_map_zoom_level);
-        // The default is the midpoint minus the minimum; with min 5 and max 18, (23)/2 is 11 in
-        // integer division, so the default offset is 6 and the absolute level is 11.
-        int value = context.getSharedPreferences(SHARED_NAME, Context.MODE_PRIVATE).getInt(KEY_MAP_ZOOM_LEVEL, Math.round((max + sum) / 2) - sum);
-        if (addSum)
+    public static int getMapZoomLevel(Context context, boolean absoluteZoomLevel) {
+        int minZoomLevel = context.getResources().getInteger(R.integer.min_map_zoom_level);
+        int maxZoomLevel = context.getResources().getInteger(R.integer.max_map_zoom_level);
+        // The default is the midpoint minus the minimum; with min 7 and max 18, 25/2 is 12 in
+        // integer division, so the default offset is 5 and the absolute level is 12.
+        int value = context.getSharedPreferences(SHARED_NAME, Context.MODE_PRIVATE).getInt(KEY_MAP_ZOOM_LEVEL, (maxZoomLevel + minZoomLevel) / 2 - minZoomLevel);
+        if (absoluteZoomLevel)
         {
-            value = value + sum;
+            value = value + minZoomLevel;
         }
         return value;
     }

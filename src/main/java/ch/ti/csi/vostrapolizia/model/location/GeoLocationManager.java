@@ -19,8 +19,8 @@ public class GeoLocationManager {
      */
     private static boolean isGeoLocationSettingEnabled(Context context)
     {
-        // Reads the app-level setting stored under key "3" in BoolSettingsManager.
-        return BoolSettingsManager.getSettingValue(context, "3");
+        // Reads the app-level geolocation setting from BoolSettingsManager.
+        return BoolSettingsManager.getSettingValue(context, BoolSettingsManager.OPTION_GEO);
     }
 
     /**

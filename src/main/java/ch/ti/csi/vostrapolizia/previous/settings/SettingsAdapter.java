@@ -29,8 +29,8 @@ import java.util.Locale;
 public class SettingsAdapter extends AdapterNoContent {
 
     /**
-     * Values must not clash with the view types the base adapter returns, including 34534 for
-     * content rows.
+     * Values must not clash with the view types the base adapter returns, including
+     * TYPE_CONTENT for content rows.
      */
     private static final int TYPE_SWITCH = 65483;
     private static final int TYPE_SLIDER = 87763;
@@ -50,7 +50,7 @@ public class SettingsAdapter extends AdapterNoContent {
         // switch or slider.
         int type = super.getItemViewType(position);
         // content row as reported by the base adapter
-        if (type == 34534) {
+        if (type == TYPE_CONTENT) {
             // Any type other than "switch", including a misspelt one, becomes a slider; a null
             // type throws here.
             if (elementList.get(position-getHeadersCount()).getType().equals("switch"))

@@ -71,9 +71,9 @@ public class AdapterApiNews extends AdapterNoContent {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Only the view type 34534 gets the news cell layout. Every other type is built by the
+        // Only TYPE_CONTENT gets the news cell layout. Every other type is built by the
         // superclass.
-        if (viewType == 34534) {
+        if (viewType == TYPE_CONTENT) {
             View view;
             view = LayoutInflater.from(parent.getContext()).inflate(cellResourceId, parent, false);
             return new ViewHolder(view);

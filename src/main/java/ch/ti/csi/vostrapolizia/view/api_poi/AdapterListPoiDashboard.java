@@ -110,9 +110,9 @@ public class AdapterListPoiDashboard extends AdapterNoContent {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // View type 34534 gets this adapter's card layout. Every other type is built by the parent
+        // TYPE_CONTENT gets this adapter's card layout. Every other type is built by the parent
         // class.
-        if (viewType == 34534) {
+        if (viewType == TYPE_CONTENT) {
             View view = LayoutInflater.from(parent.getContext()).inflate(cellResourceId, parent, false);
             return new ViewHolder(view);
         } else {

@@ -44,9 +44,9 @@ public class AdapterFavourites extends AdapterNoContent implements DeletableRecy
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // 34534 is the base adapter's view type for a content row; any other type falls through to
-        // the base adapter's own cells.
-        if (viewType == 34534) { // regular content item
+        // TYPE_CONTENT is the base adapter's view type for a content row; any other type falls
+        // through to the base adapter's own cells.
+        if (viewType == TYPE_CONTENT) { // regular content item
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_favourite, parent, false);
             return new ViewHolder(view);
         }

@@ -45,7 +45,7 @@ public class AdapterFavouritesDashboard extends AdapterNoContent {
         int baseViewType = super.getItemViewType(position);
         // Content rows report the POI type, 1 or 2, as their view type, so onCreateViewHolder can
         // choose the matching layout; other base types pass through.
-        if (baseViewType == 34534) { // regular content item: use the POI type as view type
+        if (baseViewType == TYPE_CONTENT) { // regular content item: use the POI type as view type
             return objectsList.get(position).getType();
         }
         return baseViewType;

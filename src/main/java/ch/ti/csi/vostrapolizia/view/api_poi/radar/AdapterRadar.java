@@ -54,8 +54,8 @@ public class AdapterRadar extends AdapterNoContent {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int itemType) {
-        // 34534: tipo di cella per gli elementi con contenuto
-        if (itemType == 34534) {
+        // TYPE_CONTENT: tipo di cella per gli elementi con contenuto
+        if (itemType == TYPE_CONTENT) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.cell_radar_dashboard, parent, false);
             return new ViewHolder(view);

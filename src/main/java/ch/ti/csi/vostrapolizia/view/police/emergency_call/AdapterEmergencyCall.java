@@ -55,9 +55,9 @@ public class AdapterEmergencyCall extends AdapterNoContent {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
-            // Only view type 34534 is built from cellResourceId; any other type falls through to
+            // Only TYPE_CONTENT is built from cellResourceId; any other type falls through to
             // AdapterNoContent.
-            case 34534:
+            case TYPE_CONTENT:
                 View v = LayoutInflater.from(parent.getContext()).inflate(cellResourceId, parent, false);
                 return new ViewHolder(v);
         }

@@ -84,7 +84,7 @@ public class AdapterPlaces extends AdapterNoContent implements GeolocationInterf
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // view type of the place cells
-        if (viewType == 34534) {
+        if (viewType == TYPE_CONTENT) {
             View view = LayoutInflater.from(parent.getContext()).inflate(cellResourceId, parent, false);
             return new ViewHolder(view);
         }
