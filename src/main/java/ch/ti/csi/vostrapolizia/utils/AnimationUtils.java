@@ -20,10 +20,10 @@ public class AnimationUtils {
      * isGone true frees the view's layout space once hidden; false keeps the space reserved.
      */
     public static void fadeOut(final View v, int duration, boolean isGone) {
-        Animation animation1 = new AlphaAnimation(1.0F, 0.0F);
-        animation1.setInterpolator(new DecelerateInterpolator());
-        animation1.setDuration(duration);
-        animation1.setAnimationListener(new Animation.AnimationListener() {
+        Animation fadeOutAnimation = new AlphaAnimation(1.0F, 0.0F);
+        fadeOutAnimation.setInterpolator(new DecelerateInterpolator());
+        fadeOutAnimation.setDuration(duration);
+        fadeOutAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
                 // Nothing to do
@@ -41,7 +41,7 @@ public class AnimationUtils {
                 // Nothing to do
             }
         });
-        v.startAnimation(animation1);
+        v.startAnimation(fadeOutAnimation);
     }
 
 }

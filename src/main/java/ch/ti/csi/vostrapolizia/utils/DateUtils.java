@@ -7,16 +7,16 @@ import java.util.Locale;
 public class DateUtils {
 
     /**
-     * Despite the names, outPattern parses the input and inPattern formats the result. On any
-     * parse failure the original string comes back unchanged.
+     * inPattern parses the input and outPattern formats the result. On any parse failure the
+     * original string comes back unchanged.
      */
-    public static String changeDateFormat(String dateString, String outPattern, String inPattern) {
+    public static String changeDateFormat(String dateString, String inPattern, String outPattern) {
 
         try {
-            SimpleDateFormat formatter = new SimpleDateFormat(outPattern, Locale.getDefault());
+            SimpleDateFormat formatter = new SimpleDateFormat(inPattern, Locale.getDefault());
             Date date = formatter.parse(dateString);
 
-            SimpleDateFormat formatter2 = new SimpleDateFormat(inPattern, Locale.getDefault());
+            SimpleDateFormat formatter2 = new SimpleDateFormat(outPattern, Locale.getDefault());
 
             return formatter2.format(date);
         } catch (Exception e) {
@@ -29,11 +29,11 @@ public class DateUtils {
     /**
      * Returns 0 when parsing fails, which is indistinguishable from the epoch instant.
      */
-    public static long millisecondsFromStringDate(String dateString, String outPattern) {
+    public static long millisecondsFromStringDate(String dateString, String inPattern) {
 
         try {
 
-            SimpleDateFormat formatter = new SimpleDateFormat(outPattern, Locale.getDefault());
+            SimpleDateFormat formatter = new SimpleDateFormat(inPattern, Locale.getDefault());
             Date date = formatter.parse(dateString);
 
             return date.getTime();
@@ -52,8 +52,8 @@ public class DateUtils {
 
         Date date = new Date(milliseconds);
 
-        SimpleDateFormat formatter2 = new SimpleDateFormat(outPattern, Locale.getDefault());
-        return formatter2.format(date);
+        SimpleDateFormat formatter = new SimpleDateFormat(outPattern, Locale.getDefault());
+        return formatter.format(date);
     }
 
 }

@@ -1,6 +1,7 @@
 package ch.ti.csi.vostrapolizia.utils;
 
 import android.app.NotificationChannel;
+import android.os.Build;
 
 import androidx.annotation.RequiresApi;
 
@@ -9,7 +10,7 @@ public final class NotificationChannelFactory {
     /**
      * NotificationChannel exists only from API 26, so callers must check the version first.
      */
-    @RequiresApi(26)
+    @RequiresApi(Build.VERSION_CODES.O)
     public static NotificationChannel createNotificationChannel(String id, CharSequence name, int importance) {
         return new NotificationChannel(id, name, importance);
     }

@@ -102,7 +102,7 @@ public class AlarmFullFragment extends Fragment {
 			}
 			((ActivityMenu) getActivity()).showAlarmFullFragment();
 
-			// The frame is only removed when something is actually attached to alarm_full_frame.
+			// The fragment in alarm_full_frame is removed only when one is attached there.
 			FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
 
 			if (fragmentManager == null) {

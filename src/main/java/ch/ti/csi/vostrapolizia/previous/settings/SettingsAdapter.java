@@ -143,8 +143,8 @@ public class SettingsAdapter extends AdapterNoContent {
         switchCompat.silentlySetChecked(BoolSettingsManager.getSettingValue(context, String.valueOf(app.getId())));
         switchCompat.setOnCheckedChangeListener((buttonView, isChecked) -> {
             BoolSettingsManager.setSettingValue(context, String.valueOf(app.getId()), isChecked);
-            // Toggling setting 5 also fetches the app's text-to-speech instance.
-            if("5".equals(String.valueOf(app.getId())))
+            // Toggling the text-to-speech setting also fetches the app's text-to-speech instance.
+            if(BoolSettingsManager.OPTION_TTS.equals(String.valueOf(app.getId())))
                 CsiApplication.getInstance().getTTS();
 
             updateSubtitle(resTitle, textViewSubtitle, isChecked, app.isPushSetting());
@@ -191,10 +191,9 @@ public class SettingsAdapter extends AdapterNoContent {
                 Toast.makeText(context, context.getResources().getString(R.string.globals_noConnection), Toast.LENGTH_SHORT).show();
                 switchCompat.silentlySetChecked(!isChecked);
             } else {
-                DosCompleteListener dosCompleteListener = (success, requestCode1, result) -> {
+                DosCompleteListener dosCompleteListener = (success, requestCode, result) -> {
 
-                    // 2587: tag added, 8760: tag removed
-                    if (requestCode1 == 2587) {
+                    if (requestCode == AzurePushManager.TASK_CODE_addTagOnNotificationHubs) {
                         if (success) {
                             String subtitle = String.format(context.getResources().getString(R.string.pushSetting_subtitle), context.getResources().getString(resTitle).toLowerCase(Locale.getDefault()));
                             String enableStatus = context.getResources().getString(R.string.pushSetting_enable);
@@ -210,7 +209,7 @@ public class SettingsAdapter extends AdapterNoContent {
                             switchCompat.silentlySetChecked(false);
                             Toast.makeText(context, context.getResources().getString(R.string.pushSetting_msgUpdateFail), Toast.LENGTH_SHORT).show();
                         }
-                    } else if (requestCode1 == 8760) {
+                    } else if (requestCode == AzurePushManager.TASK_CODE_removeTagOnNotificationHubs) {
                         if (success) {
                             String subtitle = String.format(context.getResources().getString(R.string.pushSetting_subtitle), context.getResources().getString(resTitle).toLowerCase(Locale.getDefault()));
                             String enableStatus = context.getResources().getString(R.string.pushSetting_notEnable);
@@ -246,7 +245,7 @@ public class SettingsAdapter extends AdapterNoContent {
                 // overwrite each other's state.
                 dialog = ProgressDialog.show(context, "", context.getResources().getString(R.string.pushSetting_progressMessage), true);
                 canGo = false;
-                new Handler().postDelayed(mMyRunnable, 500);
+                new Handler().postDelayed(dismissDialogRunnable, 500);
 
                 if (isChecked)
                     AzurePushManager.getInstance().addTagOnNotificationHubs(context, app.getAzureTagName(), dosCompleteListener);
@@ -262,7 +261,7 @@ public class SettingsAdapter extends AdapterNoContent {
      * The other half of the two-step dismiss: the first of this and the reply sets canGo, and the
      * second closes the dialog.
      */
-    private final Runnable mMyRunnable = new Runnable() {
+    private final Runnable dismissDialogRunnable = new Runnable() {
         @Override
         public void run() {
             if (canGo) {

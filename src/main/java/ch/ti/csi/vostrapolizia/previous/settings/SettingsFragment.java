@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import ch.ti.csi.vostrapolizia.BuildConfig;
 import ch.ti.csi.vostrapolizia.R;
 import ch.ti.csi.vostrapolizia.utils.DateUtils;
 import ch.ti.csi.vostrapolizia.utils.StringUtils;
@@ -76,9 +77,9 @@ public class SettingsFragment extends FragmentBaseAlarms {
         TextView version = view.findViewById(R.id.version);
         TextView date = view.findViewById(R.id.date);
         //set num version
-        version.setText("3.4.15");
+        version.setText(BuildConfig.VERSION_NAME);
         //set release date
-        String dateString = DateUtils.dateStringFromMilliseconds(1762769863912L, "dd.MM.yyyy");
+        String dateString = DateUtils.dateStringFromMilliseconds(BuildConfig.TIMESTAMP, "dd.MM.yyyy");
         date.setText(dateString);
     }
 

@@ -58,8 +58,8 @@ public class ActivityCampagneDetail extends AppCompatActivity implements DtCommu
 		// The request is started on the thread pool executor so it does not wait behind other
 		// AsyncTasks on the default serial executor; a new request object is made because an
 		// AsyncTask runs only once.
-		DtCommunicationRequest mRequest = new DtCommunicationRequest(this);
-		mRequest.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+		DtCommunicationRequest request = new DtCommunicationRequest(this);
+		request.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 
 	private void updateToolbarGraphic(int color) {
@@ -92,8 +92,8 @@ public class ActivityCampagneDetail extends AppCompatActivity implements DtCommu
 			mWebView.setVisibility(View.GONE);
 		else {
 			String value = result.getHtmlText();
-			// Loaded with a base URL, so the HTML text is taken as it is (a '#' or '%' is not read
-			// as URL syntax) and shown as UTF-8.
+			// Loaded through loadDataWithBaseURL, so the HTML text is taken as it is (a '#' or '%' is
+			// not read as URL syntax) and shown as UTF-8.
 			mWebView.loadDataWithBaseURL(null, value, "text/html; charset=UTF-8", "utf-8", null);
 		}
 
@@ -138,9 +138,9 @@ public class ActivityCampagneDetail extends AppCompatActivity implements DtCommu
 		//snackbar
 		Snackbar.make(findViewById(R.id.layout), R.string.connection_error, Snackbar.LENGTH_INDEFINITE)
 				.setAction(R.string.retry, view -> {
-					DtCommunicationRequest mRequest = new DtCommunicationRequest(this);
+					DtCommunicationRequest request = new DtCommunicationRequest(this);
 					// Retry starts a fresh request, since the failed one cannot be executed again.
-					mRequest.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+					request.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 				})
 				.show();
 	}

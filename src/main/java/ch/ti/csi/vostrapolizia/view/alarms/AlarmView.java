@@ -23,10 +23,9 @@ public class AlarmView extends LinearLayout implements View.OnClickListener {
 	private ImageView arrow;
 
 	/**
-	 * The flag's true value means expanded, despite the name; it starts false to match the
-	 * one-line layout.
+	 * Starts false to match the one-line layout.
 	 */
-	private boolean isCollapsed = false;
+	private boolean isExpanded = false;
 	private final AlarmsDto alarm;
 
 	public AlarmView(Context context, AlarmsDto _alarm) {
@@ -56,8 +55,8 @@ public class AlarmView extends LinearLayout implements View.OnClickListener {
 	}
 
 	private void toggle() {
-		isCollapsed = !isCollapsed;
-		if (isCollapsed) {
+		isExpanded = !isExpanded;
+		if (isExpanded) {
 			layout_date.setVisibility(View.VISIBLE);
 			icon.setVisibility(View.GONE);
 			text.setMaxLines(Integer.MAX_VALUE);

@@ -24,9 +24,9 @@ public class CampagneView extends LinearLayout implements View.OnClickListener {
 	private ImageView arrow;
 
 	/**
-	 * The flag's true value means expanded; the read-all link is visible only in that state.
+	 * The read-all link is visible only when expanded.
 	 */
-	private boolean isCollapsed = false;
+	private boolean isExpanded = false;
 	private final Context context;
 	private final AlarmsDto alarm;
 
@@ -63,8 +63,8 @@ public class CampagneView extends LinearLayout implements View.OnClickListener {
 	}
 
 	private void toggle() {
-		isCollapsed = !isCollapsed;
-		if (isCollapsed) {
+		isExpanded = !isExpanded;
+		if (isExpanded) {
 			title.setMaxLines(Integer.MAX_VALUE);
 			textReadAll.setVisibility(View.VISIBLE);
 			arrow.setImageResource(R.drawable.ic_arrow_drop_up);

@@ -21,10 +21,7 @@ public class TiNotificaView extends LinearLayout implements View.OnClickListener
 	private TextView textReadAll;
 	private ImageView arrow;
 
-	/**
-	 * The flag's true value means expanded.
-	 */
-	private boolean isCollapsed = false;
+	private boolean isExpanded = false;
 	private final Context context;
 	private final AlarmsDto alarm;
 
@@ -53,8 +50,8 @@ public class TiNotificaView extends LinearLayout implements View.OnClickListener
 	}
 
 	private void toggle() {
-		isCollapsed = !isCollapsed;
-		if (isCollapsed) {
+		isExpanded = !isExpanded;
+		if (isExpanded) {
 			text.setMaxLines(Integer.MAX_VALUE);
 			arrow.setImageResource(R.drawable.ic_arrow_drop_up_black);
 			// The read-all link is shown only when a non-empty link exists, so openDetail is

@@ -108,10 +108,9 @@ public class AdapterApiNews extends AdapterNoContent {
 
                 SpannableString text = new SpannableString(date);
                 if (!object.isRead(context)) {
-                    StyleSpan item_24 = new StyleSpan(Typeface.BOLD);
                     // The bold span runs over the whole string, from 0 to its length, so an unread
                     // cell is bold throughout.
-                    text.setSpan(item_24, 0, text.length(), 0);
+                    text.setSpan(new StyleSpan(Typeface.BOLD), 0, text.length(), 0);
                 }
                 holder.date.setText(text);
             }
@@ -120,8 +119,7 @@ public class AdapterApiNews extends AdapterNoContent {
                 SpannableString text = new SpannableString(object.getDate());
                 holder.short_date.setText(object.getDate());
                 if (!object.isRead(context)) {
-                    StyleSpan item_24 = new StyleSpan(Typeface.BOLD);
-                    text.setSpan(item_24, 0, text.length(), 0);
+                    text.setSpan(new StyleSpan(Typeface.BOLD), 0, text.length(), 0);
                 }
 
                 holder.short_date.setText(text);
@@ -131,8 +129,7 @@ public class AdapterApiNews extends AdapterNoContent {
                 SpannableString text = new SpannableString(StringUtils.stripHtml(object.getTitle()));
                 holder.title.setText(object.getDate());
                 if (!object.isRead(context)) {
-                    StyleSpan item_24 = new StyleSpan(Typeface.BOLD);
-                    text.setSpan(item_24, 0, text.length(), 0);
+                    text.setSpan(new StyleSpan(Typeface.BOLD), 0, text.length(), 0);
                 }
 
                 holder.title.setText(text);
@@ -142,8 +139,7 @@ public class AdapterApiNews extends AdapterNoContent {
                 SpannableString text = new SpannableString(StringUtils.stripHtml(object.getText()));
                 holder.description.setText(object.getDate());
                 if (!object.isRead(context)) {
-                    StyleSpan item_24 = new StyleSpan(Typeface.BOLD);
-                    text.setSpan(item_24, 0, text.length(), 0);
+                    text.setSpan(new StyleSpan(Typeface.BOLD), 0, text.length(), 0);
                 }
 
                 holder.description.setText(text);

@@ -92,8 +92,8 @@ public abstract class FragmentApiNews extends FragmentSwipeRefresh implements Ap
     }
 
     @Override
-    public void apiDownloadSuccess(String response) {
-        super.apiDownloadSuccess(response);
+    public void apiDownloadSuccess(String tag) {
+        super.apiDownloadSuccess(tag);
         // The menu follows the download: "read all" is enabled while unread items remain.
         if (getActivity() != null)
             getActivity().invalidateOptionsMenu();

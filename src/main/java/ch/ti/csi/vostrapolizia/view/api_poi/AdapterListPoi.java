@@ -24,6 +24,7 @@ import ch.ti.csi.vostrapolizia.model.api.gson_dto.api_poi.construction.FeatureCo
 import ch.ti.csi.vostrapolizia.model.api.gson_dto.api_poi.webcam.ApiWebcamDto;
 import ch.ti.csi.vostrapolizia.model.api.gson_dto.api_poi.webcam.FeatureWebcamDto;
 import ch.ti.csi.vostrapolizia.model.favourites.FavouriteManager;
+import ch.ti.csi.vostrapolizia.model.api.gson_dto.api_poi.PoiType;
 
 import java.util.ArrayList;
 
@@ -94,7 +95,7 @@ public class AdapterListPoi extends RecyclerView.Adapter<AdapterListPoi.ViewHold
         this(cellResourceId);
         if (apiWebcamDto != null) {
             for (FeatureWebcamDto feature : apiWebcamDto.features) {
-                PoiDto item = new PoiDto(feature.properties.iD.longValue(), "", feature.properties.wCTIMMAGINEATTUALE, feature.properties.wCTDESCBREVE, feature.properties.wCTDESCRIZIONE, feature.properties.wCTDESCRIZIONE, 0L, 0L, null, 0L, 0L, 0.0, 0.0, 1);
+                PoiDto item = new PoiDto(feature.properties.iD.longValue(), "", feature.properties.wCTIMMAGINEATTUALE, feature.properties.wCTDESCBREVE, feature.properties.wCTDESCRIZIONE, feature.properties.wCTDESCRIZIONE, 0L, 0L, null, 0L, 0L, 0.0, 0.0, PoiType.WEBCAM);
                 objectsList.add(item);
             }
         }
@@ -105,11 +106,11 @@ public class AdapterListPoi extends RecyclerView.Adapter<AdapterListPoi.ViewHold
      * index 1 is passed before index 0, so the pair is reversed from the feature's order. All
      * unboxed numeric properties must be non-null. A null DTO gives an empty list.
      */
-    public AdapterListPoi(ApiConstructionSitesDto apiWebcamDto, int cellResourceId) {
+    public AdapterListPoi(ApiConstructionSitesDto apiConstructionSitesDto, int cellResourceId) {
         this(cellResourceId);
-        if (apiWebcamDto != null) {
-            for (FeatureConstructionSitesDto feature : apiWebcamDto.features) {
-                PoiDto item = new PoiDto(feature.properties.oBJECTID.longValue(), feature.properties.fID, null, feature.properties.cOMUNE, feature.properties.dESCRIZIONELAVORI, feature.properties.lOCALITA, feature.properties.dATAINIZIOCANTIERE.longValue(), feature.properties.dATAFINECANTIERE.longValue(), feature.properties.tIPOCONDUZIONE, feature.properties.cONDUZIONEDATAINIZIO.longValue(), feature.properties.cONDUZIONEDATAFINE.longValue(), feature.geometry.coordinates.get(1).doubleValue(), feature.geometry.coordinates.get(0).doubleValue(), 2);
+        if (apiConstructionSitesDto != null) {
+            for (FeatureConstructionSitesDto feature : apiConstructionSitesDto.features) {
+                PoiDto item = new PoiDto(feature.properties.oBJECTID.longValue(), feature.properties.fID, null, feature.properties.cOMUNE, feature.properties.dESCRIZIONELAVORI, feature.properties.lOCALITA, feature.properties.dATAINIZIOCANTIERE.longValue(), feature.properties.dATAFINECANTIERE.longValue(), feature.properties.tIPOCONDUZIONE, feature.properties.cONDUZIONEDATAINIZIO.longValue(), feature.properties.cONDUZIONEDATAFINE.longValue(), feature.geometry.coordinates.get(1).doubleValue(), feature.geometry.coordinates.get(0).doubleValue(), PoiType.CONSTRUCTION);
                 objectsList.add(item);
             }
         }

@@ -30,6 +30,7 @@ import ch.ti.csi.vostrapolizia.utils.FragmentUtils;
 import ch.ti.csi.vostrapolizia.view.api_poi.construction_sites.FragmentConstructionDetail;
 import ch.ti.csi.vostrapolizia.view.api_poi.webcam.ActivityWebcam;
 import ch.ti.csi.vostrapolizia.view.generic.AdapterNoContent;
+import ch.ti.csi.vostrapolizia.model.api.gson_dto.api_poi.PoiType;
 
 import com.koushikdutta.ion.Ion;
 
@@ -87,7 +88,7 @@ public class AdapterListPoiDashboard extends AdapterNoContent {
         this(context, cellResourceId);
         if (apiWebcamDto != null) {
             for (FeatureWebcamDto feature : apiWebcamDto.features) {
-                PoiDto item = new PoiDto(feature.properties.iD.longValue(), "", feature.properties.wCTIMMAGINEATTUALE, feature.properties.wCTDESCBREVE, feature.properties.wCTDESCRIZIONE, feature.properties.wCTDESCRIZIONE, 0L, 0L, null, 0L, 0L, 0.0, 0.0, 1);
+                PoiDto item = new PoiDto(feature.properties.iD.longValue(), "", feature.properties.wCTIMMAGINEATTUALE, feature.properties.wCTDESCBREVE, feature.properties.wCTDESCRIZIONE, feature.properties.wCTDESCRIZIONE, 0L, 0L, null, 0L, 0L, 0.0, 0.0, PoiType.WEBCAM);
                 objectsList.add(item);
             }
         }
@@ -97,11 +98,11 @@ public class AdapterListPoiDashboard extends AdapterNoContent {
      * Construction features become PoiDto items of type 2, with the geometry's coordinate at index
      * 1 passed before index 0. Every unboxed numeric property must be non-null.
      */
-    public AdapterListPoiDashboard(Context context, ApiConstructionSitesDto apiWebcamDto, int cellResourceId) {
+    public AdapterListPoiDashboard(Context context, ApiConstructionSitesDto apiConstructionSitesDto, int cellResourceId) {
         this(context, cellResourceId);
-        if (apiWebcamDto != null) {
-            for (FeatureConstructionSitesDto feature : apiWebcamDto.features) {
-                PoiDto item = new PoiDto(feature.properties.oBJECTID.longValue(), feature.properties.fID, null, feature.properties.cOMUNE, feature.properties.dESCRIZIONELAVORI, feature.properties.lOCALITA, feature.properties.dATAINIZIOCANTIERE.longValue(), feature.properties.dATAFINECANTIERE.longValue(), feature.properties.tIPOCONDUZIONE, feature.properties.cONDUZIONEDATAINIZIO.longValue(), feature.properties.cONDUZIONEDATAFINE.longValue(), feature.geometry.coordinates.get(1).doubleValue(), feature.geometry.coordinates.get(0).doubleValue(), 2);
+        if (apiConstructionSitesDto != null) {
+            for (FeatureConstructionSitesDto feature : apiConstructionSitesDto.features) {
+                PoiDto item = new PoiDto(feature.properties.oBJECTID.longValue(), feature.properties.fID, null, feature.properties.cOMUNE, feature.properties.dESCRIZIONELAVORI, feature.properties.lOCALITA, feature.properties.dATAINIZIOCANTIERE.longValue(), feature.properties.dATAFINECANTIERE.longValue(), feature.properties.tIPOCONDUZIONE, feature.properties.cONDUZIONEDATAINIZIO.longValue(), feature.properties.cONDUZIONEDATAFINE.longValue(), feature.geometry.coordinates.get(1).doubleValue(), feature.geometry.coordinates.get(0).doubleValue(), PoiType.CONSTRUCTION);
                 objectsList.add(item);
             }
         }
@@ -165,13 +166,13 @@ public class AdapterListPoiDashboard extends AdapterNoContent {
         // Type codes match those set in the constructors: 1 for webcams, 2 for construction sites.
         // Any other type does nothing.
         switch (poi.getType()) {
-            case 1:
+            case PoiType.WEBCAM:
                 Intent intent = new Intent(context, ActivityWebcam.class);
                 // The activity receives only the id under "webcamId", not the whole item.
                 intent.putExtra("webcamId", poi.getId());
                 context.startActivity(intent);
                 break;
-            case 2:
+            case PoiType.CONSTRUCTION:
                 Bundle b = new Bundle();
                 // The whole PoiDto is passed serialized under "item", and the fragment is added
                 // into R.id.content with the tag "construction".

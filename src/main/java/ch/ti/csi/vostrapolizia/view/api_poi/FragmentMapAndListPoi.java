@@ -102,11 +102,11 @@ public abstract class FragmentMapAndListPoi extends FragmentMapPoi {
     }
 
     @Override
-    public void apiDownloadSuccess(String json) {
+    public void apiDownloadSuccess(String tag) {
         // Nothing runs once the fragment is detached, because setDataToList and the menu refresh
         // need the activity.
         if (getActivity() == null) return;
-        super.apiDownloadSuccess(json);
+        super.apiDownloadSuccess(tag);
         setDataToList();
         // The menu is rebuilt because the adapter may exist only now, which makes the toggle
         // action appear.

@@ -32,7 +32,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.snackbar.Snackbar;
 import com.koushikdutta.ion.Ion;
-import com.koushikdutta.ion.builder.Builders;
 
 /**
  * Base for map screens that download POIs and show them as pins. Subclasses set layoutId and
@@ -125,7 +124,7 @@ public abstract class FragmentMapPoi extends FragmentBaseAlarms implements OnMap
 	}
 
 	@Override
-	public void apiDownloadSuccess(String result) {
+	public void apiDownloadSuccess(String tag) {
 		showProgressBar(false);
 		// The map stays hidden until the data arrives, and then fades in before the pins are
 		// drawn.
@@ -135,7 +134,7 @@ public abstract class FragmentMapPoi extends FragmentBaseAlarms implements OnMap
 	}
 
 	@Override
-	public void apiDownloadError(String result) {
+	public void apiDownloadError(String tag) {
 		showProgressBar(false);
 		// On failure the map is kept invisible, and the snackbar offers a retry that starts the
 		// download again.
@@ -257,9 +256,8 @@ public abstract class FragmentMapPoi extends FragmentBaseAlarms implements OnMap
 		Ion.getInstance(getActivity(), "webcam_image").getCache().clear();
 		Ion.getInstance(getActivity(), "webcam_image").getBitmapCache().clear();
 
-		Builders.IV.F<?> loader = Ion.getInstance(getActivity(), "webcam_image").build(ivPreview).placeholder(
-				R.drawable.placeholder_webcam);
-		loader.load(url);
+		Ion.getInstance(getActivity(), "webcam_image").build(ivPreview).placeholder(
+				R.drawable.placeholder_webcam).load(url);
 	}
 
 	private void zoomOnUser(Location location) {

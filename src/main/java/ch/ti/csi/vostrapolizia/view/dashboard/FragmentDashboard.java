@@ -33,6 +33,8 @@ import ch.ti.csi.vostrapolizia.view.alarms.FragmentBaseAlarms;
 import ch.ti.csi.vostrapolizia.view.api_poi.AdapterListPoiDashboard;
 import ch.ti.csi.vostrapolizia.view.api_poi.favourites.AdapterFavouritesDashboard;
 import ch.ti.csi.vostrapolizia.view.dashboard.settings.FragmentDashboardSettings;
+import ch.ti.csi.vostrapolizia.model.dashboard.DashboardType;
+import ch.ti.csi.vostrapolizia.model.api.ApiDownloaderWebApiCalls;
 
 import java.util.ArrayList;
 
@@ -149,7 +151,7 @@ public class FragmentDashboard extends FragmentBaseAlarms implements ApiDownload
 
     /**
      * The counters are reset on each call, so completion is tracked only for the downloads started
-     * here. The keys "1", "2" and "3" share one "news" download. When nothing is active,
+     * here. The press release, wanted and missing people keys share one "news" download. When nothing is active,
      * swipe-to-refresh is disabled and the spinner never starts, because no callback would ever
      * stop it.
      */
@@ -164,23 +166,23 @@ public class FragmentDashboard extends FragmentBaseAlarms implements ApiDownload
         this.downloadCompleted = 0;
         this.downloadError     = 0;
 
-        if(DashboardSettingsManager.isActive(context, "1") || DashboardSettingsManager.isActive(context, "3") || DashboardSettingsManager.isActive(context, "2")) {
-            new ApiDownloader("news", null, "news", this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        if(DashboardSettingsManager.isActive(context, DashboardType.PRESS_RELEASE) || DashboardSettingsManager.isActive(context, DashboardType.MISSING_PEOPLE) || DashboardSettingsManager.isActive(context, DashboardType.WANTED_PEOPLE)) {
+            new ApiDownloader(ApiDownloaderWebApiCalls.API_NEWS, null, "news", this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             this.downloadTotal++;
         }
 
-        if(DashboardSettingsManager.isActive(context, "4")) {
-            new ApiDownloader("radar", null, "radar", this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        if(DashboardSettingsManager.isActive(context, DashboardType.RADAR)) {
+            new ApiDownloader(ApiDownloaderWebApiCalls.API_RADAR, null, "radar", this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             this.downloadTotal++;
         }
 
-        if(DashboardSettingsManager.isActive(context, "5")) {
-            new ApiDownloader("webcam", null, "webcam", this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        if(DashboardSettingsManager.isActive(context, DashboardType.WEBCAM)) {
+            new ApiDownloader(ApiDownloaderWebApiCalls.API_WEBCAM, null, "webcam", this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             this.downloadTotal++;
         }
 
-        if(DashboardSettingsManager.isActive(context, "6")) {
-            new ApiDownloader("construction", null, "construction", this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        if(DashboardSettingsManager.isActive(context, DashboardType.CONSTRUCTION_SITES)) {
+            new ApiDownloader(ApiDownloaderWebApiCalls.API_CONSTRUCTION, null, "construction", this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             this.downloadTotal++;
         }
 
@@ -216,19 +218,19 @@ public class FragmentDashboard extends FragmentBaseAlarms implements ApiDownload
         // first is skipped here, and the list then takes its adapter from inflateItem instead.
         if(downloadType.equals("news")) {
             if(listPress != null) {
-                listPress.setAdapter(DashboardSettingsManager.getDashboardSettingsItem(context, "1").getAdapter(context));
+                listPress.setAdapter(DashboardSettingsManager.getDashboardSettingsItem(context, DashboardType.PRESS_RELEASE).getAdapter(context));
             }
             if(listMissingPeople != null) {
-                listMissingPeople.setAdapter(DashboardSettingsManager.getDashboardSettingsItem(context, "3").getAdapter(context));
+                listMissingPeople.setAdapter(DashboardSettingsManager.getDashboardSettingsItem(context, DashboardType.MISSING_PEOPLE).getAdapter(context));
             }
             if(listWantedPeople != null) {
-                listWantedPeople.setAdapter(DashboardSettingsManager.getDashboardSettingsItem(context, "2").getAdapter(context));
+                listWantedPeople.setAdapter(DashboardSettingsManager.getDashboardSettingsItem(context, DashboardType.WANTED_PEOPLE).getAdapter(context));
             }
         }
 
         if(downloadType.equals("radar")) {
             if(listRadar != null) {
-                listRadar.setAdapter(DashboardSettingsManager.getDashboardSettingsItem(context, "4").getAdapter(context));
+                listRadar.setAdapter(DashboardSettingsManager.getDashboardSettingsItem(context, DashboardType.RADAR).getAdapter(context));
             }
         }
 
@@ -238,7 +240,7 @@ public class FragmentDashboard extends FragmentBaseAlarms implements ApiDownload
             if(listWebcam != null) {
                 adapterToRefresh.remove(listWebcam.getAdapter());
 
-                RecyclerView.Adapter adapter = DashboardSettingsManager.getDashboardSettingsItem(context, "5").getAdapter(context);
+                RecyclerView.Adapter adapter = DashboardSettingsManager.getDashboardSettingsItem(context, DashboardType.WEBCAM).getAdapter(context);
                 listWebcam.setAdapter(adapter);
 
                 adapterToRefresh.add(adapter);
@@ -247,7 +249,7 @@ public class FragmentDashboard extends FragmentBaseAlarms implements ApiDownload
 
         if(downloadType.equals("construction")) {
             if(listConstructionSites != null) {
-                listConstructionSites.setAdapter(DashboardSettingsManager.getDashboardSettingsItem(context, "6").getAdapter(context));
+                listConstructionSites.setAdapter(DashboardSettingsManager.getDashboardSettingsItem(context, DashboardType.CONSTRUCTION_SITES).getAdapter(context));
             }
         }
     }
@@ -340,22 +342,22 @@ public class FragmentDashboard extends FragmentBaseAlarms implements ApiDownload
 
     private void saveListForRefresh(RecyclerView listDashboard, String type) {
         switch (type) {
-            case "1":
+            case DashboardType.PRESS_RELEASE:
                 listPress = listDashboard;
                 break;
-            case "2":
+            case DashboardType.WANTED_PEOPLE:
                 listWantedPeople = listDashboard;
                 break;
-            case "3":
+            case DashboardType.MISSING_PEOPLE:
                 listMissingPeople = listDashboard;
                 break;
-            case "4":
+            case DashboardType.RADAR:
                 listRadar = listDashboard;
                 break;
-            case "5":
+            case DashboardType.WEBCAM:
                 listWebcam = listDashboard;
                 break;
-            case "6":
+            case DashboardType.CONSTRUCTION_SITES:
                 listConstructionSites = listDashboard;
                 break;
             default:

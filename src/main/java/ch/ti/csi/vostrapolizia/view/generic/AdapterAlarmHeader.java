@@ -82,14 +82,14 @@ abstract class AdapterAlarmHeader extends RecyclerView.Adapter {
         if (holder instanceof ViewHolderHeader){
             // Header rows sit at positions 0 to getHeadersCount()-1, so the position indexes the
             // alarms directly.
-            AlarmsDto map = alarms.get(position);
+            AlarmsDto alarm = alarms.get(position);
             ViewHolderHeader h = (ViewHolderHeader) holder;
             // The date is reformatted from "dd.MM.yyyy" to a long month form, then the hour is
             // appended after a dash.
-            h.date.setText(String.format("%s - %s", DateUtils.changeDateFormat(map.getDate(), "dd.MM.yyyy", "d MMMM yyyy"), map.getHour()));
-            h.text.setText(map.getText());
+            h.date.setText(String.format("%s - %s", DateUtils.changeDateFormat(alarm.getDate(), "dd.MM.yyyy", "d MMMM yyyy"), alarm.getHour()));
+            h.text.setText(alarm.getText());
             // A recycled holder starts collapsed, whatever the alarm it showed before.
-            if (h.isCollapsed) h.toggle();
+            if (h.isExpanded) h.toggle();
         }
     }
 
@@ -106,7 +106,7 @@ abstract class AdapterAlarmHeader extends RecyclerView.Adapter {
         /**
          * Expanded state is kept per holder, not per alarm; binding another alarm collapses it.
          */
-        private boolean isCollapsed = false;
+        private boolean isExpanded = false;
 
 
         ViewHolderHeader(View v) {
@@ -128,12 +128,12 @@ abstract class AdapterAlarmHeader extends RecyclerView.Adapter {
         }
 
         /**
-         * When isCollapsed is true the row is shown expanded, with the date visible and the text
-         * unlimited; otherwise one line is shown with the icon.
+         * When isExpanded is true the date is visible and the text unlimited; otherwise one line is
+         * shown with the icon.
          */
         void toggle() {
-            isCollapsed = !isCollapsed;
-            if(isCollapsed) {
+            isExpanded = !isExpanded;
+            if(isExpanded) {
                 layout_date.setVisibility(View.VISIBLE);
                 icon.setVisibility(View.GONE);
                 text.setMaxLines(Integer.MAX_VALUE);

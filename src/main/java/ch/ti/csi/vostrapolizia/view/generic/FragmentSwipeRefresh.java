@@ -15,6 +15,7 @@ import ch.ti.csi.vostrapolizia.model.api.ApiDownloader;
 import ch.ti.csi.vostrapolizia.model.api.ApiDownloaderListener;
 import ch.ti.csi.vostrapolizia.utils.objects.RecyclerViewDisabler;
 import ch.ti.csi.vostrapolizia.view.alarms.FragmentBaseAlarms;
+import ch.ti.csi.vostrapolizia.model.api.ApiDownloaderWebApiCalls;
 
 /**
  * List screen with pull-to-refresh that downloads news; touches on the list are blocked while a
@@ -33,8 +34,7 @@ public abstract class FragmentSwipeRefresh extends FragmentBaseAlarms implements
         View v = inflater.inflate(R.layout.fragment_swipe_refresh_list, container, false);
         list = v.findViewById(R.id.list);
         list.setHasFixedSize(true);
-        LinearLayoutManager llm1 = new LinearLayoutManager(getActivity());
-        list.setLayoutManager(llm1);
+        list.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         swipeRefresh = v.findViewById(R.id.swipeRefresh);
         swipeRefresh.setOnRefreshListener(this::startDownload);
@@ -53,7 +53,7 @@ public abstract class FragmentSwipeRefresh extends FragmentBaseAlarms implements
         swipeRefresh.setRefreshing(true);
         // Runs on the shared pool, so it can overlap other async tasks instead of waiting for
         // them.
-        new ApiDownloader("news", null, "news", this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new ApiDownloader(ApiDownloaderWebApiCalls.API_NEWS, null, "news", this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
 
@@ -62,14 +62,14 @@ public abstract class FragmentSwipeRefresh extends FragmentBaseAlarms implements
      */
 
     @Override
-    public void apiDownloadSuccess(String response) {
+    public void apiDownloadSuccess(String tag) {
         // Both callbacks undo the same two steps done in startDownload.
         swipeRefresh.setRefreshing(false);
         list.removeOnItemTouchListener(disabler);
     }
 
     @Override
-    public void apiDownloadError(String error) {
+    public void apiDownloadError(String tag) {
         swipeRefresh.setRefreshing(false);
         list.removeOnItemTouchListener(disabler);
     }

@@ -3,8 +3,8 @@ package ch.ti.csi.vostrapolizia.model.static_data.emergency_call;
 import java.io.Serializable;
 
 /**
- * Holds three int values. The shown code gives no meaning for any of them, and none of them can
- * change after construction.
+ * Holds the string resource ids of an emergency number's name, short name and number; none of
+ * them can change after construction.
  */
 public class EmergencyCall implements Serializable {
     private final int name;

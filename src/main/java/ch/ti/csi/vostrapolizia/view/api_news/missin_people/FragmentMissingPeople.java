@@ -48,8 +48,8 @@ public class FragmentMissingPeople extends FragmentApiNews {
     }
 
     @Override
-    public void apiDownloadSuccess(String json) {
-        super.apiDownloadSuccess(json);
+    public void apiDownloadSuccess(String tag) {
+        super.apiDownloadSuccess(tag);
         // A new adapter is built after the parent handles the download, so the list shows the
         // newly stored records.
         setAdapter(new AdapterMissingPeople(getActivity(), R.layout.cell_missing_people, true));

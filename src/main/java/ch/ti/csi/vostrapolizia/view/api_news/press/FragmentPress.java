@@ -47,8 +47,8 @@ public class FragmentPress extends FragmentApiNews {
     }
 
     @Override
-    public void apiDownloadSuccess(String json) {
-        super.apiDownloadSuccess(json);
+    public void apiDownloadSuccess(String tag) {
+        super.apiDownloadSuccess(tag);
         // A new adapter is built after the parent stores the download, so the list shows the fresh
         // records.
         setAdapter(new AdapterPress(getActivity(), R.layout.cell_press, true));

@@ -46,8 +46,8 @@ public class FragmentWantedPeople extends FragmentApiNews {
     }
 
     @Override
-    public void apiDownloadSuccess(String json) {
-        super.apiDownloadSuccess(json);
+    public void apiDownloadSuccess(String tag) {
+        super.apiDownloadSuccess(tag);
         // A new adapter is built after the parent handles the download, so the list reflects the
         // newly stored records.
         setAdapter(new AdapterWantedPeople(getActivity(), R.layout.cell_wanted_people, true));

@@ -22,6 +22,7 @@ import ch.ti.csi.vostrapolizia.model.api.gson_dto.api_poi.construction.detail.Ap
 import ch.ti.csi.vostrapolizia.model.favourites.FavouriteManager;
 import ch.ti.csi.vostrapolizia.utils.DateUtils;
 import ch.ti.csi.vostrapolizia.view.alarms.FragmentBaseAlarms;
+import ch.ti.csi.vostrapolizia.model.api.ApiDownloaderWebApiCalls;
 
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -141,7 +142,7 @@ public class FragmentConstructionDetail extends FragmentBaseAlarms
 	}
 
 	@Override
-	public void apiDownloadSuccess(String result) {
+	public void apiDownloadSuccess(String tag) {
 		if (getActivity() == null) {
 			return;
 		}
@@ -179,7 +180,7 @@ public class FragmentConstructionDetail extends FragmentBaseAlarms
 	}
 
 	@Override
-	public void apiDownloadError(String result) {
+	public void apiDownloadError(String tag) {
 
 	}
 
@@ -227,7 +228,7 @@ public class FragmentConstructionDetail extends FragmentBaseAlarms
 		map.getUiSettings().setMapToolbarEnabled(false);
 
 		// The route download waits for the map, so drawPolyline never sees a null map.
-		new ApiDownloader("construction_detail", poiDto.getFId(), "", this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+		new ApiDownloader(ApiDownloaderWebApiCalls.API_CONSTRUCTION_DETAIL, poiDto.getFId(), "", this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 
 	private void updateFavouriteButton() {

@@ -22,6 +22,7 @@ import ch.ti.csi.vostrapolizia.utils.FragmentUtils;
 import ch.ti.csi.vostrapolizia.utils.geolocation.GeolocationCurrentAsyncTask;
 import ch.ti.csi.vostrapolizia.view.api_poi.AdapterListPoi;
 import ch.ti.csi.vostrapolizia.view.api_poi.FragmentMapAndListPoi;
+import ch.ti.csi.vostrapolizia.model.api.ApiDownloaderWebApiCalls;
 
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -31,7 +32,6 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.common.collect.HashBiMap;
 
-import java.util.Set;
 
 /**
  * Map-plus-list screen for construction sites. Pins and list rows share indexes through
@@ -47,7 +47,7 @@ public class FragmentConstructionSites extends FragmentMapAndListPoi
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		layoutId = R.layout.fragment_map_list;
-		webApiCall = "construction";
+		webApiCall = ApiDownloaderWebApiCalls.API_CONSTRUCTION;
 
 		if (getActivity() != null) {
 			// Registered in onCreate and unregistered in onDestroy, so favourite changes from the
@@ -216,8 +216,7 @@ public class FragmentConstructionSites extends FragmentMapAndListPoi
 		}
 		// Icons are reapplied after each camera stop so pins switch between the far and near icons
 		// when zoom crosses 11.
-		Set<Integer> set = hashMapFeatures.values();
-		for (Integer i : set) {
+		for (Integer i : hashMapFeatures.values()) {
 			Marker m = hashMapFeatures.inverse().get(i);
 			m.setIcon(getMarkerIcon(R.drawable.pin_construction));
 		}

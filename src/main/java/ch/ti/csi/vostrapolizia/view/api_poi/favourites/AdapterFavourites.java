@@ -22,6 +22,7 @@ import ch.ti.csi.vostrapolizia.utils.objects.deletable_recyclerview_item.Deletab
 import ch.ti.csi.vostrapolizia.view.api_poi.construction_sites.FragmentConstructionDetail;
 import ch.ti.csi.vostrapolizia.view.api_poi.webcam.ActivityWebcam;
 import ch.ti.csi.vostrapolizia.view.generic.AdapterNoContent;
+import ch.ti.csi.vostrapolizia.model.api.gson_dto.api_poi.PoiType;
 
 import java.util.ArrayList;
 
@@ -70,7 +71,7 @@ public class AdapterFavourites extends AdapterNoContent implements DeletableRecy
                 if (((ViewHolder) holder).imgType != null) {
                     // Type 1 gets the webcam icon; every other type, not just 2, gets the
                     // construction icon.
-                    if (item.getType() == 1) {
+                    if (item.getType() == PoiType.WEBCAM) {
                         ((ViewHolder) holder).imgType.setImageResource(R.drawable.ic_webcam);
                     } else {
                         ((ViewHolder) holder).imgType.setImageResource(R.drawable.ic_construction);
@@ -129,13 +130,13 @@ public class AdapterFavourites extends AdapterNoContent implements DeletableRecy
         FavouriteManager.setAdapterToRefresh(this);
         // Types other than 1 and 2 open nothing.
         switch (item.getType()) {
-            case 1: {
+            case PoiType.WEBCAM: {
                 Intent detailIntent = new Intent(context, ActivityWebcam.class);
                 detailIntent.putExtra("webcamId", item.getId());
                 context.startActivity(detailIntent);
                 break;
             }
-            case 2: {
+            case PoiType.CONSTRUCTION: {
                 Bundle args = new Bundle();
                 args.putSerializable("item",  item);
                 // The cast assumes the adapter was created with a FragmentActivity as context.

@@ -20,6 +20,7 @@ import ch.ti.csi.vostrapolizia.utils.FragmentUtils;
 import ch.ti.csi.vostrapolizia.view.api_poi.construction_sites.FragmentConstructionDetail;
 import ch.ti.csi.vostrapolizia.view.api_poi.webcam.ActivityWebcam;
 import ch.ti.csi.vostrapolizia.view.generic.AdapterNoContent;
+import ch.ti.csi.vostrapolizia.model.api.gson_dto.api_poi.PoiType;
 
 import com.koushikdutta.ion.Ion;
 
@@ -56,10 +57,10 @@ public class AdapterFavouritesDashboard extends AdapterNoContent {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Types 1 and 2 must not collide with the base adapter's own view types, or those cells
         // would be inflated as POI cells.
-        if (viewType == 1) { // webcam
+        if (viewType == PoiType.WEBCAM) { // webcam
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_webcam_dashboard, parent, false);
             return new ViewHolder(view);
-        } else if (viewType == 2) {  // cantiere
+        } else if (viewType == PoiType.CONSTRUCTION) {  // cantiere
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_construction_dashboard, parent, false);
             return new ViewHolder(view);
         }
@@ -134,13 +135,13 @@ public class AdapterFavouritesDashboard extends AdapterNoContent {
      */
     private void openFavourite(PoiDto item) {
         switch (item.getType()) {
-            case 1: {
+            case PoiType.WEBCAM: {
                 Intent detailIntent = new Intent(context, ActivityWebcam.class);
                 detailIntent.putExtra("webcamId", item.getId());
                 context.startActivity(detailIntent);
                 break;
             }
-            case 2: {
+            case PoiType.CONSTRUCTION: {
                 Bundle args = new Bundle();
                 args.putSerializable("item",  item);
                 // The cast assumes the context is a FragmentActivity hosting R.id.content.

@@ -71,16 +71,16 @@ public class AdapterRadar extends AdapterNoContent {
 
             // The position is used directly as the index into features, so cell order equals the
             // order of the downloaded list.
-            FeatureRadarDto notifica = FragmentRadar.apiResult.features.get(position);
+            FeatureRadarDto feature = FragmentRadar.apiResult.features.get(position);
             ViewHolder viewHolder = (ViewHolder) holder;
 
             if (viewHolder.name != null) {
-                viewHolder.name.setText(notifica.properties.localita);
+                viewHolder.name.setText(feature.properties.localita);
             }
 
             if (viewHolder.speed != null) {
                 // Example: limite 2 looks up "80" and the cell reads "80 km/h".
-                String velocita = String.format("%s km/h", limitsValue.get(notifica.properties.limite));
+                String velocita = String.format("%s km/h", limitsValue.get(feature.properties.limite));
                 viewHolder.speed.setText(velocita);
             }
         }
@@ -102,12 +102,12 @@ public class AdapterRadar extends AdapterNoContent {
         public void onClick(View view) {
             // getRealAdapterPosition converts the holder's position before indexing features, and
             // the shared result is read at click time, not at bind time.
-            FeatureRadarDto notifica = FragmentRadar.apiResult.features.get(getRealAdapterPosition(this));
-            openFavourite(notifica);
+            FeatureRadarDto feature = FragmentRadar.apiResult.features.get(getRealAdapterPosition(this));
+            openRadar(feature);
         }
     }
 
-    private void openFavourite(FeatureRadarDto feature) {
+    private void openRadar(FeatureRadarDto feature) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("radar", feature);
         // context must be a FragmentActivity for this cast. The fragment is added into

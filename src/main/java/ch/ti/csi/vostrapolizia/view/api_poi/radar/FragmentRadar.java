@@ -25,6 +25,7 @@ import ch.ti.csi.vostrapolizia.model.generic.GenericDataManager;
 import ch.ti.csi.vostrapolizia.model.location.GeoLocationManager;
 import ch.ti.csi.vostrapolizia.utils.geolocation.GeolocationCurrentAsyncTask;
 import ch.ti.csi.vostrapolizia.view.api_poi.FragmentMapPoi;
+import ch.ti.csi.vostrapolizia.model.api.ApiDownloaderWebApiCalls;
 
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -81,7 +82,7 @@ public class FragmentRadar extends FragmentMapPoi {
         limitsValue.put(4L, "80-100");
 
         // Set in onCreate so they are already in place when onCreateView calls the superclass.
-        webApiCall = "radar";
+        webApiCall = ApiDownloaderWebApiCalls.API_RADAR;
         layoutId = R.layout.fragment_map;
         if (getArguments() != null && getArguments().containsKey("radar")) {
             // With a preselected radar the data already in apiResult is reused, and onMapLoaded
@@ -114,7 +115,7 @@ public class FragmentRadar extends FragmentMapPoi {
             return;
 
         View layoutPopup = View.inflate(getActivity(), R.layout.radar_fragment_dialog, null);
-        AppCompatCheckBox noona = layoutPopup.findViewById(R.id.radar_fragment_dont_show_again_checkbox);
+        AppCompatCheckBox dontShowAgainCheckBox = layoutPopup.findViewById(R.id.radar_fragment_dont_show_again_checkbox);
 
         new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.notice)
@@ -123,7 +124,7 @@ public class FragmentRadar extends FragmentMapPoi {
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
                     // The preference is stored only when the box is ticked at OK; any other way of
                     // closing leaves the popup to appear again on the next view creation.
-                    if (noona.isChecked()) {
+                    if (dontShowAgainCheckBox.isChecked()) {
                         GenericDataManager.setPopupRadarRead(getActivity());
                     }
                 })
@@ -201,8 +202,7 @@ public class FragmentRadar extends FragmentMapPoi {
             if (GeoLocationManager.isLocationOnMapActive(getActivity())) {
                 // Location is requested only in the fit-all branch, never when centring on a radar
                 // chosen from the dashboard.
-                GeolocationCurrentAsyncTask geolocationCurrentAsyncTask = new GeolocationCurrentAsyncTask(getActivity(), this);
-                geolocationCurrentAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                new GeolocationCurrentAsyncTask(getActivity(), this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         }
     }

@@ -60,7 +60,7 @@ public class ActivityWebcam extends AppCompatActivity implements AdapterListPoi.
         // setto l'adapter
         adapter = new AdapterListPoi(ManagerWebcam.getApiResult(), R.layout.cell_poi);
 
-        // setto il vieapager
+        // setto il viewpager
         adapterViewPager = new AdapterWebcamViewPager(ManagerWebcam.getApiResult(), getSupportFragmentManager());
 
         list = findViewById(R.id.list);

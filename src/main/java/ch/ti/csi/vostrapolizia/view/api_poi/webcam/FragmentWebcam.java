@@ -25,6 +25,7 @@ import ch.ti.csi.vostrapolizia.model.location.GeoLocationManager;
 import ch.ti.csi.vostrapolizia.utils.geolocation.GeolocationCurrentAsyncTask;
 import ch.ti.csi.vostrapolizia.view.api_poi.AdapterListPoi;
 import ch.ti.csi.vostrapolizia.view.api_poi.FragmentMapAndListPoi;
+import ch.ti.csi.vostrapolizia.model.api.ApiDownloaderWebApiCalls;
 
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -34,7 +35,6 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.common.collect.HashBiMap;
 
-import java.util.Collection;
 
 public class FragmentWebcam extends FragmentMapAndListPoi implements View.OnClickListener {
 
@@ -59,7 +59,7 @@ public class FragmentWebcam extends FragmentMapAndListPoi implements View.OnClic
             webcamId = getArguments().getLong("webcamId");
         }
 
-        webApiCall = "webcam";
+        webApiCall = ApiDownloaderWebApiCalls.API_WEBCAM;
         layoutId = R.layout.fragment_map_list;
     }
 
@@ -99,8 +99,7 @@ public class FragmentWebcam extends FragmentMapAndListPoi implements View.OnClic
 
         // Whenever the camera stops, every marker is reset to the plain webcam pin; the values are
         // feature indices and the inverse map turns each back into its marker.
-        Collection<Integer> iconsSet = hashMapFeatures.values();
-        for (Integer i : iconsSet) {
+        for (Integer i : hashMapFeatures.values()) {
             Marker marker = hashMapFeatures.inverse().get(i);
             marker.setIcon(getMarkerIcon(R.drawable.pin_webcam));
         }
@@ -161,8 +160,7 @@ public class FragmentWebcam extends FragmentMapAndListPoi implements View.OnClic
         if (GeoLocationManager.isLocationOnMapActive(getActivity())) {
             // Location is requested after every redraw, when the user has enabled location on
             // maps.
-            GeolocationCurrentAsyncTask geolocationCurrentAsyncTask = new GeolocationCurrentAsyncTask(getActivity(), this);
-            geolocationCurrentAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            new GeolocationCurrentAsyncTask(getActivity(), this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
 

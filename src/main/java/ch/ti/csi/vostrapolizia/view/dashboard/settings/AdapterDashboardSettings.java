@@ -1,6 +1,7 @@
 package ch.ti.csi.vostrapolizia.view.dashboard.settings;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -154,8 +155,7 @@ public class AdapterDashboardSettings extends AdapterNoContent implements ItemTo
 
         @Override
         public void onItemClear() {
-            // Zero is fully transparent, so it clears the selection colour.
-            itemView.setBackgroundColor(0);
+            itemView.setBackgroundColor(Color.TRANSPARENT);
         }
 
     }

@@ -37,20 +37,19 @@ public class FragmentDashboardSettings extends FragmentBaseAlarms implements OnS
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.fragment_list, container, false);
-        RecyclerView rv_banner_images = v.findViewById(R.id.list);
-        rv_banner_images.setHasFixedSize(true);
-        LinearLayoutManager llm1 = new LinearLayoutManager(getActivity());
-        rv_banner_images.setLayoutManager(llm1);
+        RecyclerView list = v.findViewById(R.id.list);
+        list.setHasFixedSize(true);
+        list.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The adapter reads the saved items from the manager when it is built, so each view
         // creation reloads them.
         adapter = new AdapterDashboardSettings(getActivity(), this);
-        rv_banner_images.setAdapter(adapter);
+        list.setAdapter(adapter);
 
         // The helper needs this adapter for onItemMove; it must exist before onStartDrag can be
         // called from a row handle.
         DragDropItemTouchHelperCallback callback = new DragDropItemTouchHelperCallback(adapter);
         mItemTouchHelper = new ItemTouchHelper(callback);
-        mItemTouchHelper.attachToRecyclerView(rv_banner_images);
+        mItemTouchHelper.attachToRecyclerView(list);
 
         return v;
 

@@ -1,6 +1,6 @@
 /*
  * Feeds a RecyclerView with five fixed emergency entries built from string resources, optionally
- * behind a header handled by AdapterNoContent. onCreateViewHolder inflates the given cell layout
+ * behind the alarm header rows of AdapterAlarmHeader. onCreateViewHolder inflates the given cell layout
  * for the item view type and leaves every other type to the superclass. onBindViewHolder turns the
  * adapter position into a list index by subtracting the header count, then fills whichever text
  * views the cell has. Tapping a cell dials that entry's number through IntentUtils.
@@ -33,8 +33,8 @@ public class AdapterEmergencyCall extends AdapterNoContent {
     private final List<EmergencyCall> objectsList;
     private final Context context;
 
-    public AdapterEmergencyCall(Context context, int cellResourceId, boolean withHeader) {
-        super(withHeader);
+    public AdapterEmergencyCall(Context context, int cellResourceId, boolean previewAlarms) {
+        super(previewAlarms);
         this.context = context;
         this.cellResourceId = cellResourceId;
         this.objectsList = new ArrayList<>();

@@ -1,6 +1,6 @@
 /*
- * Lists the emergency numbers in a RecyclerView backed by AdapterEmergencyCall, with a header row
- * and the cell_emergency_call layout. It also gives FragmentBaseAlarms a police-coloured toolbar
+ * Lists the emergency numbers in a RecyclerView backed by AdapterEmergencyCall, with the alarm
+ * header rows and the cell_emergency_call layout. It also gives FragmentBaseAlarms a police-coloured toolbar
  * and its display flags. All dialling is handled by the adapter's row clicks, not by this
  * fragment.
  */
@@ -28,8 +28,8 @@ public class FragmentEmergencyCall extends FragmentBaseAlarms {
         // adapter's five entries never change.
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        // The true flag asks the adapter for a header row, and getActivity supplies the context
-        // the rows use to dial.
+        // The true flag asks the adapter for the alarm header rows (one per alarm), and getActivity
+        // supplies the context the rows use to dial.
         recyclerView.setAdapter(new AdapterEmergencyCall(getActivity(), R.layout.cell_emergency_call, true));
 
         return view;

@@ -39,8 +39,8 @@ public class AdapterPlaces extends AdapterNoContent implements GeolocationInterf
 
     private final int cellResourceId;
 
-    public AdapterPlaces(Context context, int cellResourceId, boolean showExtra) {
-        super(showExtra);
+    public AdapterPlaces(Context context, int cellResourceId, boolean previewAlarms) {
+        super(previewAlarms);
 
         this.context = context;
         this.cellResourceId = cellResourceId;
@@ -101,34 +101,34 @@ public class AdapterPlaces extends AdapterNoContent implements GeolocationInterf
             // list.
             PolicePlace place = getItem(pos - getHeadersCount());
 
-            ViewHolder holder2 = (ViewHolder) holder;
+            ViewHolder viewHolder = (ViewHolder) holder;
 
             // Cell layouts differ in which views they contain, so every view is optional and
             // checked for null.
-            if (holder2.type != null) {
-                holder2.type.setText(place.type);
+            if (viewHolder.type != null) {
+                viewHolder.type.setText(place.type);
 
                 // "cantonale" places get the police colour, every other type dark red.
                 if (place.type.equals("cantonale"))
-                    holder2.type.setTextColor(ContextCompat.getColor(context, R.color.police));
+                    viewHolder.type.setTextColor(ContextCompat.getColor(context, R.color.police));
                 else
-                    holder2.type.setTextColor(ContextCompat.getColor(context, android.R.color.holo_red_dark));
+                    viewHolder.type.setTextColor(ContextCompat.getColor(context, android.R.color.holo_red_dark));
             }
-            if (holder2.typeDashboard != null) {
-                holder2.typeDashboard.setText(place.type);
+            if (viewHolder.typeDashboard != null) {
+                viewHolder.typeDashboard.setText(place.type);
 
                 if (place.type.equals("cantonale"))
-                    holder2.typeDashboard.setBackgroundColor(ContextCompat.getColor(context, R.color.police));
+                    viewHolder.typeDashboard.setBackgroundColor(ContextCompat.getColor(context, R.color.police));
                 else
-                    holder2.typeDashboard.setBackgroundColor(ContextCompat.getColor(context, android.R.color.holo_red_dark));
+                    viewHolder.typeDashboard.setBackgroundColor(ContextCompat.getColor(context, android.R.color.holo_red_dark));
             }
-            if (holder2.title != null)
-                holder2.title.setText(place.shortName);
-            if (holder2.description != null)
-                holder2.description.setText(place.address.replace("\n", ", "));
+            if (viewHolder.title != null)
+                viewHolder.title.setText(place.shortName);
+            if (viewHolder.description != null)
+                viewHolder.description.setText(place.address.replace("\n", ", "));
             // The distance stays unset until a location has been received.
-            if (holder2.distance != null && place.distanceString != null)
-                holder2.distance.setText(place.distanceString);
+            if (viewHolder.distance != null && place.distanceString != null)
+                viewHolder.distance.setText(place.distanceString);
         }
     }
 

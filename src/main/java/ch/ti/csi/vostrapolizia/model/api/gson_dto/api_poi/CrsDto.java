@@ -1,8 +1,8 @@
 package ch.ti.csi.vostrapolizia.model.api.gson_dto.api_poi;
 
 /**
- * Holds a coordinate reference system block; the shown fields are its type and a name-only
- * properties object.
+ * Holds a coordinate reference system block: its type and a properties object holding only the
+ * name.
  */
 public class CrsDto {
     public String type;

@@ -3,8 +3,8 @@ package ch.ti.csi.vostrapolizia.model.api.gson_dto.api_poi.construction;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Field names come from the SerializedName keys, which must match the JSON keys exactly in upper
- * case.
+ * Each field is filled from the JSON key named in its SerializedName annotation; the keys must
+ * match exactly, case included.
  */
 public class PropertiesFeatureConstructionSitesDto {
 
@@ -18,7 +18,7 @@ public class PropertiesFeatureConstructionSitesDto {
     @SerializedName("FID")
     public String fID;
     /**
-     * Boxed Long, so a missing date parses as null, not zero; the unit is not stated here.
+     * Boxed Long, so a missing date parses as null, not zero; dates are epoch milliseconds.
      */
     @SerializedName("CONDUZIONE_DATA_FINE")
     public Long cONDUZIONEDATAFINE;
