@@ -118,7 +118,7 @@ public class ApiDownloader extends AsyncTask<Void, Void, Boolean> {
                 URL url = new URL(apiUrl);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 try {
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         // Successful response
                         BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()), 8192);
                         String line;
@@ -127,7 +127,7 @@ public class ApiDownloader extends AsyncTask<Void, Void, Boolean> {
                     }
                     // The return leaves the loop on the first attempt that throws nothing; the loop
                     // only repeats through the catch.
-                    return conn.getResponseCode() == 200 ? result.toString() : null; // No break in this do...while loop! We handle the return value.
+                    return conn.getResponseCode() == HttpURLConnection.HTTP_OK ? result.toString() : null; // No break in this do...while loop! We handle the return value.
                 } finally {
                     // Also on a failed read, the connection and its stream are released.
                     conn.disconnect();
@@ -161,22 +161,22 @@ public class ApiDownloader extends AsyncTask<Void, Void, Boolean> {
 
         try {
             // Clear the lists that are replaced as a whole
-            realm.executeTransaction((Realm realmm) -> {
-                realmm.delete(HomeListRealmDto.class);
-                realmm.delete(PressReleaseListRealmDto.class);
-                realmm.delete(MissingListRealmDto.class);
-                realmm.delete(WantedListRealmDto.class);
+            realm.executeTransaction((Realm innerRealm) -> {
+                innerRealm.delete(HomeListRealmDto.class);
+                innerRealm.delete(PressReleaseListRealmDto.class);
+                innerRealm.delete(MissingListRealmDto.class);
+                innerRealm.delete(WantedListRealmDto.class);
             });
 
             // Alarms and news are not cleared first: insertOrUpdate merges them by primary key, and
             // stale rows are pruned below.
-            realm.executeTransaction((Realm realmm) -> {
-                realmm.insertOrUpdate(alarmsRealmDto);
-                realmm.insertOrUpdate(newsRealmDto);
-                realmm.insertOrUpdate(homeRealmDto);
-                realmm.insertOrUpdate(pressReleaseRealmDto);
-                realmm.insertOrUpdate(missingRealmDto);
-                realmm.insertOrUpdate(wantedListRealmDto);
+            realm.executeTransaction((Realm innerRealm) -> {
+                innerRealm.insertOrUpdate(alarmsRealmDto);
+                innerRealm.insertOrUpdate(newsRealmDto);
+                innerRealm.insertOrUpdate(homeRealmDto);
+                innerRealm.insertOrUpdate(pressReleaseRealmDto);
+                innerRealm.insertOrUpdate(missingRealmDto);
+                innerRealm.insertOrUpdate(wantedListRealmDto);
             });
 
             // delete old alarms list
@@ -184,13 +184,13 @@ public class ApiDownloader extends AsyncTask<Void, Void, Boolean> {
                 // The query runs outside the transaction; the deletion of its results happens inside
                 // one.
                 RealmResults<AlarmsDto> results = realm.where(AlarmsDto.class).not().in("id", alarmsRealmDto.getAlarmsListId()).findAll();
-                realm.executeTransaction((Realm rlm) -> results.deleteAllFromRealm());
+                realm.executeTransaction((Realm innerRealm) -> results.deleteAllFromRealm());
             }
 
             // delete old news list
             if (newsRealmDto.getNewsListId().length > 0) {
                 RealmResults<NewsDto> results = realm.where(NewsDto.class).not().in("id", newsRealmDto.getNewsListId()).findAll();
-                realm.executeTransaction((Realm rlm) -> results.deleteAllFromRealm());
+                realm.executeTransaction((Realm innerRealm) -> results.deleteAllFromRealm());
             }
         } finally {
             realm.close();
@@ -206,30 +206,22 @@ public class ApiDownloader extends AsyncTask<Void, Void, Boolean> {
     }
 
     private void handleRadarApi(String json) {
-        GsonBuilder gsonBuilder = new GsonBuilder();
-        Gson g = gsonBuilder.create();
         // Set static var published result to be used by FragmentRadar
-        FragmentRadar.apiResult = g.fromJson(json, ApiRadarDto.class);
+        FragmentRadar.apiResult = new GsonBuilder().create().fromJson(json, ApiRadarDto.class);
     }
 
     private void handleWebcamApi(String json) {
-        GsonBuilder gsonBuilder = new GsonBuilder();
-        Gson g = gsonBuilder.create();
         // Publish the result through ManagerWebcam
-        ManagerWebcam.setApiResult(g.fromJson(json, ApiWebcamDto.class));
+        ManagerWebcam.setApiResult(new GsonBuilder().create().fromJson(json, ApiWebcamDto.class));
     }
 
     private void handleConstructionSitesApi(String json) {
-        GsonBuilder gsonBuilder = new GsonBuilder();
-        Gson g = gsonBuilder.create();
         // Set static var published result to be used by FragmentConstructionSites
-        FragmentConstructionSites.apiResult = g.fromJson(json, ApiConstructionSitesDto.class);
+        FragmentConstructionSites.apiResult = new GsonBuilder().create().fromJson(json, ApiConstructionSitesDto.class);
     }
 
     private void handleConstructionSitesDetailApi(String json) {
-        GsonBuilder gsonBuilder = new GsonBuilder();
-        Gson g = gsonBuilder.create();
         // Set static var published result to be used by FragmentConstructionDetail
-        FragmentConstructionDetail.apiResult = g.fromJson(json, ApiConstructionDetailDto.class);
+        FragmentConstructionDetail.apiResult = new GsonBuilder().create().fromJson(json, ApiConstructionDetailDto.class);
     }
 }

@@ -45,8 +45,7 @@ public class FavouriteManager {
     }
 
     public static boolean isFavourite(PoiDto poi) {
-        PoiDto favProd = getFavourite(poi);
-        return favProd != null;
+        return getFavourite(poi) != null;
     }
 
     public static ArrayList<PoiDto> getFavourites() {

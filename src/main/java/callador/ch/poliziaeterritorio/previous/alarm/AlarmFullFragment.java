@@ -48,19 +48,19 @@ public class AlarmFullFragment extends Fragment {
                     closeMe();
                     return;
                 }
-                boolean alarmDownloadedSuccessfully = false;
+                boolean alarmFound = false;
                 for (int i = 0; i < alarmsDtoList.size(); i++) {
                     // The first alarm whose id matches wins, and only that one is recorded as
                     // shown.
                     if (alarmsDtoList.get(i).getId().equals(alarmIdString)) {
                         currentAlarm = alarmsDtoList.get(i);
                         GenericDataManager.setAlarmShown(getActivity(), currentAlarm.getId());
-                        alarmDownloadedSuccessfully = true;
+                        alarmFound = true;
                         break;
                     }
                 }
                 // When no alarm matches, currentAlarm stays null and onCreateView closes again.
-                if (!alarmDownloadedSuccessfully) {
+                if (!alarmFound) {
                     closeMe();
                 }
             } else {

@@ -1,9 +1,9 @@
 package callador.ch.poliziaeterritorio.previous.networking;
 
 /**
- * Completion callback; errorCode identifies which task finished, as with the task codes in
+ * Completion callback; requestCode identifies which task finished, as with the task codes in
  * AzurePushManager.
  */
 public interface DosCompleteListener {
-    void resultCallback(boolean obj, int errorCode, String errorResult);
+    void resultCallback(boolean success, int requestCode, String message);
 }

@@ -115,16 +115,15 @@ public class PushManager extends FirebaseMessagingService {
 
     private static void createNotificationChannel(NotificationManager notificationManager) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            String name = CHANNEL_ID;
-            int importance = NotificationManager.IMPORTANCE_HIGH;
             // IMPORTANCE_HIGH lets notifications on this channel appear as heads-up on API 26 and
             // later.
-            NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, name, importance);
+            NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, CHANNEL_ID,
+                    NotificationManager.IMPORTANCE_HIGH);
             notificationManager.createNotificationChannel(mChannel);
         }
     }
 
-    private static Bitmap getBitmap(Context context, int dRes) {
-        return BitmapFactory.decodeResource(context.getResources(), dRes);
+    private static Bitmap getBitmap(Context context, int resourceId) {
+        return BitmapFactory.decodeResource(context.getResources(), resourceId);
     }
 }

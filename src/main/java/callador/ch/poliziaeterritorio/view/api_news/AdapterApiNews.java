@@ -66,8 +66,7 @@ public class AdapterApiNews extends AdapterNoContent {
         public void onClick(View v) {
             // The adapter position counts header rows; the list index must not, or a tap would
             // open the wrong item.
-            int rPos = getRealAdapterPosition(this);
-            openNews(rPos);
+            openNews(getRealAdapterPosition(this));
         }
     }
 

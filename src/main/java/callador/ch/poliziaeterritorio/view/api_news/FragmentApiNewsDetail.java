@@ -87,8 +87,7 @@ public class FragmentApiNewsDetail extends FragmentBaseAlarms {
             }
             setTextViewHTML(text, textStr);
 
-            // The web button appears only when there is a URL, which the comment ties to press
-            // releases.
+            // The web button appears only when there is a URL, as for press releases.
             if(webUrl == null || webUrl.equals("")) {
                 btnWeb.setVisibility(View.GONE);
             } else {

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import callador.ch.poliziaeterritorio.R;
 import callador.ch.poliziaeterritorio.model.api.gson_dto.api_poi.PoiDto;
+import callador.ch.poliziaeterritorio.model.api.gson_dto.api_poi.PoiType;
 import callador.ch.poliziaeterritorio.model.api.gson_dto.api_poi.construction.ApiConstructionSitesDto;
 import callador.ch.poliziaeterritorio.model.api.gson_dto.api_poi.construction.FeatureConstructionSitesDto;
 import callador.ch.poliziaeterritorio.model.api.gson_dto.api_poi.webcam.ApiWebcamDto;
@@ -80,7 +81,7 @@ public class AdapterListPoi extends RecyclerView.Adapter<AdapterListPoi.ViewHold
                         0,
                         0,
                         0,
-                        1
+                        PoiType.WEBCAM
                 );
 
                 objectsList.add(item);
@@ -109,7 +110,7 @@ public class AdapterListPoi extends RecyclerView.Adapter<AdapterListPoi.ViewHold
                         featureDto.properties.cONDUZIONEDATAFINE.longValue(),
                         featureDto.geometry.coordinates.get(1).doubleValue(),
                         featureDto.geometry.coordinates.get(0).doubleValue(),
-                        2);
+                        PoiType.CONSTRUCTION);
 
                 objectsList.add(item);
             }

@@ -17,6 +17,7 @@ import com.koushikdutta.ion.Ion;
 
 import callador.ch.poliziaeterritorio.R;
 import callador.ch.poliziaeterritorio.model.api.gson_dto.api_poi.PoiDto;
+import callador.ch.poliziaeterritorio.model.api.gson_dto.api_poi.PoiType;
 import callador.ch.poliziaeterritorio.model.api.gson_dto.api_poi.construction.ApiConstructionSitesDto;
 import callador.ch.poliziaeterritorio.model.api.gson_dto.api_poi.construction.FeatureConstructionSitesDto;
 import callador.ch.poliziaeterritorio.model.api.gson_dto.api_poi.webcam.ApiWebcamDto;
@@ -68,7 +69,7 @@ public class AdapterListPoiDashboard extends AdapterNoContent {
                         0,
                         0,
                         0,
-                        1
+                        PoiType.WEBCAM
                 );
 
                 objectsList.add(item);
@@ -99,7 +100,7 @@ public class AdapterListPoiDashboard extends AdapterNoContent {
                         featureDto.properties.cONDUZIONEDATAFINE.longValue(),
                         featureDto.geometry.coordinates.get(1).doubleValue(),
                         featureDto.geometry.coordinates.get(0).doubleValue(),
-                        2);
+                        PoiType.CONSTRUCTION);
 
                 objectsList.add(item);
             }
@@ -143,18 +144,15 @@ public class AdapterListPoiDashboard extends AdapterNoContent {
             }
 
             if (viewHolder.title != null) {
-                String text = item.getTitle().trim();
-                viewHolder.title.setText(text);
+                viewHolder.title.setText(item.getTitle().trim());
             }
 
             if (viewHolder.description != null) {
-                String text = item.getLocation().trim();
-                viewHolder.description.setText(text);
+                viewHolder.description.setText(item.getLocation().trim());
             }
 
             if (viewHolder.works != null) {
-                String text = item.getDescription().trim();
-                viewHolder.works.setText(text);
+                viewHolder.works.setText(item.getDescription().trim());
             }
         }
     }
@@ -168,13 +166,13 @@ public class AdapterListPoiDashboard extends AdapterNoContent {
         // Type 1 opens the webcam screen by id, and type 2 adds the construction detail fragment
         // with the whole item. Any other type does nothing.
         switch (poi.getType()) {
-            case 1: {
+            case PoiType.WEBCAM: {
                 Intent intent = new Intent(context, ActivityWebcam.class);
                 intent.putExtra("webcamId", poi.getId());
                 context.startActivity(intent);
             }
             break;
-            case 2: {
+            case PoiType.CONSTRUCTION: {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("item", poi);
                 // The cast requires the context given to the constructor to be a FragmentActivity.

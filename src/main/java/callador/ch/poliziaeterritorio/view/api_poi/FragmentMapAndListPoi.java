@@ -114,12 +114,12 @@ public abstract class FragmentMapAndListPoi extends FragmentMapPoi {
     protected abstract void setDataToList();
 
     @Override
-    public void apiDownloadSuccess(String result) {
+    public void apiDownloadSuccess(String callbackTag) {
         // A detached fragment skips all UI work, including the pin drawing in the base class.
         if (getActivity() == null) {
             return;
         }
-        super.apiDownloadSuccess(result);
+        super.apiDownloadSuccess(callbackTag);
 
 
         setDataToList();

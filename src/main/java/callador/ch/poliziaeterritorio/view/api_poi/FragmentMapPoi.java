@@ -144,7 +144,7 @@ public abstract class FragmentMapPoi extends FragmentBaseAlarms implements OnMap
     }
 
     @Override
-    public void apiDownloadSuccess(String result) {
+    public void apiDownloadSuccess(String callbackTag) {
         showProgressBar(false);
         noContent.setVisibility(View.GONE);
 
@@ -153,7 +153,7 @@ public abstract class FragmentMapPoi extends FragmentBaseAlarms implements OnMap
     }
 
     @Override
-    public void apiDownloadError(String result) {
+    public void apiDownloadError(String callbackTag) {
         showProgressBar(false);
         noContent.setVisibility(View.VISIBLE);
         showRetryMessage();
@@ -202,10 +202,10 @@ public abstract class FragmentMapPoi extends FragmentBaseAlarms implements OnMap
     }
 
     @Override
-    public void onCameraMoveStarted(int i) {
+    public void onCameraMoveStarted(int reason) {
         // Only user gestures close the panel, so camera moves made by code, such as the centring
         // after a marker tap, leave it open.
-        if (i == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) {
+        if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) {
             closeDetailInfo();
         }
     }

@@ -24,6 +24,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import callador.ch.poliziaeterritorio.R;
 import callador.ch.poliziaeterritorio.model.api.ApiDownloader;
 import callador.ch.poliziaeterritorio.model.api.ApiDownloaderListener;
+import callador.ch.poliziaeterritorio.model.api.ApiDownloaderWebApiCalls;
 import callador.ch.poliziaeterritorio.model.api.ApiNewsAdapterManager;
 import callador.ch.poliziaeterritorio.model.dashboard.DashboardItemDto;
 import callador.ch.poliziaeterritorio.model.dashboard.DashboardSettingsManager;
@@ -180,7 +181,7 @@ public class FragmentDashboard extends FragmentBaseAlarms implements ApiDownload
             DashboardSettingsManager.isActive(activity, "3") ||
             DashboardSettingsManager.isActive(activity, "2")){
             //scarico da api le news
-            new ApiDownloader("news", null, "news", this)
+            new ApiDownloader(ApiDownloaderWebApiCalls.API_NEWS, null, "news", this)
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             downloadTotal++;
         }
@@ -188,7 +189,7 @@ public class FragmentDashboard extends FragmentBaseAlarms implements ApiDownload
         //radar
         if( DashboardSettingsManager.isActive(activity, "4")){
             //scarico da api i radar
-            new ApiDownloader("radar", null, "radar", this)
+            new ApiDownloader(ApiDownloaderWebApiCalls.API_RADAR, null, "radar", this)
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             downloadTotal++;
         }
@@ -196,7 +197,7 @@ public class FragmentDashboard extends FragmentBaseAlarms implements ApiDownload
         //webcam
         if( DashboardSettingsManager.isActive(activity, "5")){
             //scarico da api le webcam
-            new ApiDownloader("webcam", null, "webcam", this)
+            new ApiDownloader(ApiDownloaderWebApiCalls.API_WEBCAM, null, "webcam", this)
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             downloadTotal++;
         }
@@ -204,7 +205,7 @@ public class FragmentDashboard extends FragmentBaseAlarms implements ApiDownload
         //cantieri
         if( DashboardSettingsManager.isActive(activity, "6")){
             //scarico da api i cantieri
-            new ApiDownloader("construction", null, "construction", this)
+            new ApiDownloader(ApiDownloaderWebApiCalls.API_CONSTRUCTION, null, "construction", this)
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             downloadTotal++;
         }

@@ -41,7 +41,6 @@ public class AlarmsListRealmDto extends RealmObject {
             listIdString.add(alarmsDto.getId());
         }
 
-        String[] arrayIdString = listIdString.toArray(new String[]{});
-        return arrayIdString;
+        return listIdString.toArray(new String[]{});
     }
 }

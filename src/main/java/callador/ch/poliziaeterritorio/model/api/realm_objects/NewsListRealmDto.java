@@ -38,7 +38,6 @@ public class NewsListRealmDto extends RealmObject {
             listIdInteger.add(newsDto.getId());
         }
 
-        Integer [] arrayIdInteger = listIdInteger.toArray(new Integer[]{});
-        return arrayIdInteger;
+        return listIdInteger.toArray(new Integer[]{});
     }
 }

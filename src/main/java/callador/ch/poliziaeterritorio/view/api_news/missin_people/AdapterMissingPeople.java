@@ -8,13 +8,13 @@ import callador.ch.poliziaeterritorio.model.api.realm_objects.MissingListRealmDt
 import callador.ch.poliziaeterritorio.view.api_news.AdapterApiNews;
 
 /**
- * Binds the shared news list adapter to MissingListRealmDto rows; layout and image flag come from
+ * Binds the shared news list adapter to MissingListRealmDto rows; layout and header flag come from
  * the caller.
  */
 public class AdapterMissingPeople extends AdapterApiNews {
 
-    public AdapterMissingPeople(@NonNull Context context, int cellResourceId, boolean showImage) {
-        super(context, MissingListRealmDto.class, cellResourceId, showImage);
+    public AdapterMissingPeople(@NonNull Context context, int cellResourceId, boolean showHeader) {
+        super(context, MissingListRealmDto.class, cellResourceId, showHeader);
     }
 
 }

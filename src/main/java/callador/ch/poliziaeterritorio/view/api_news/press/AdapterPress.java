@@ -8,13 +8,13 @@ import callador.ch.poliziaeterritorio.model.api.realm_objects.PressReleaseListRe
 import callador.ch.poliziaeterritorio.view.api_news.AdapterApiNews;
 
 /**
- * Binds the shared news list adapter to PressReleaseListRealmDto rows; layout and image flag come
+ * Binds the shared news list adapter to PressReleaseListRealmDto rows; layout and header flag come
  * from the caller.
  */
 public class AdapterPress extends AdapterApiNews {
 
-    public AdapterPress(@NonNull Context context, int cellResourceId, boolean showImage) {
-        super(context, PressReleaseListRealmDto.class, cellResourceId, showImage);
+    public AdapterPress(@NonNull Context context, int cellResourceId, boolean showHeader) {
+        super(context, PressReleaseListRealmDto.class, cellResourceId, showHeader);
     }
 
 }

@@ -42,10 +42,10 @@ public class FragmentWantedPeople extends FragmentApiNews {
     }
 
     @Override
-    public void apiDownloadSuccess(String result) {
-        // Super runs first to store the downloaded result; a new adapter is then built so the list
-        // reads the fresh data.
-        super.apiDownloadSuccess(result);
+    public void apiDownloadSuccess(String callbackTag) {
+        // Super ends the refresh first; the news are already stored by ApiDownloader, so a new
+        // adapter is built to read the fresh data.
+        super.apiDownloadSuccess(callbackTag);
 
         setAdapter(new AdapterWantedPeople(getActivity(), R.layout.cell_wanted_people, true));
     }

@@ -36,6 +36,7 @@ import callador.ch.poliziaeterritorio.CsiApplication;
 import callador.ch.poliziaeterritorio.R;
 import callador.ch.poliziaeterritorio.model.api.ApiDownloader;
 import callador.ch.poliziaeterritorio.model.api.ApiDownloaderListener;
+import callador.ch.poliziaeterritorio.model.api.ApiDownloaderWebApiCalls;
 import callador.ch.poliziaeterritorio.model.api.gson_dto.api_poi.PoiDto;
 import callador.ch.poliziaeterritorio.model.api.gson_dto.api_poi.construction.detail.ApiConstructionDetailDto;
 import callador.ch.poliziaeterritorio.model.favourites.FavouriteManager;
@@ -48,8 +49,8 @@ public class FragmentConstructionDetail extends FragmentBaseAlarms implements Vi
         ApiDownloaderListener {
 
     /**
-     * Static, so it is shared by every instance. apiDownloadSuccess reads it rather than the
-     * result string.
+     * Static, so it is shared by every instance. apiDownloadSuccess reads it; its callback
+     * argument is only the download's tag.
      */
     public static ApiConstructionDetailDto apiResult;
 
@@ -151,7 +152,8 @@ public class FragmentConstructionDetail extends FragmentBaseAlarms implements Vi
         map.getUiSettings().setMapToolbarEnabled(false);
 
         // The download starts only here, so drawPolyline always runs with map already set.
-        new ApiDownloader("construction_detail", poiDto.getFId(), "", this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new ApiDownloader(ApiDownloaderWebApiCalls.API_CONSTRUCTION_DETAIL, poiDto.getFId(), "", this)
+                .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     private void updateFavouriteButton() {
@@ -163,7 +165,7 @@ public class FragmentConstructionDetail extends FragmentBaseAlarms implements Vi
     }
 
     @Override
-    public void apiDownloadSuccess(String result) {
+    public void apiDownloadSuccess(String callbackTag) {
         if (getActivity() == null) {
             return;
         }
@@ -201,7 +203,7 @@ public class FragmentConstructionDetail extends FragmentBaseAlarms implements Vi
     }
 
     @Override
-    public void apiDownloadError(String result) {
+    public void apiDownloadError(String callbackTag) {
     }
 
     /**

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -21,6 +20,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.common.collect.HashBiMap;
 
 import callador.ch.poliziaeterritorio.R;
+import callador.ch.poliziaeterritorio.model.api.ApiDownloaderWebApiCalls;
 import callador.ch.poliziaeterritorio.model.api.gson_dto.api_poi.PoiDto;
 import callador.ch.poliziaeterritorio.model.api.gson_dto.api_poi.construction.ApiConstructionSitesDto;
 import callador.ch.poliziaeterritorio.model.api.gson_dto.api_poi.construction.FeatureConstructionSitesDto;
@@ -51,7 +51,7 @@ public class FragmentConstructionSites extends FragmentMapAndListPoi implements 
         super.onCreate(savedInstanceState);
 
         // set values
-        webApiCall = "construction";
+        webApiCall = ApiDownloaderWebApiCalls.API_CONSTRUCTION;
         // Set after super.onCreate, so the base class must read webApiCall and layoutId later, not
         // during its own onCreate.
         layoutId = R.layout.fragment_map_list;
@@ -127,17 +127,16 @@ public class FragmentConstructionSites extends FragmentMapAndListPoi implements 
 
         // move camera (not with no sites, as build() needs a point)
         if (!hashMapFeatures.isEmpty()) {
-            CameraUpdate camera_update = CameraUpdateFactory.newLatLngBounds(builder.build(), 150);
             // The 150 px padding keeps edge pins from sitting under the screen border.
-            map.moveCamera(camera_update);
+            map.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 150));
         }
 
         // if geolocation requested
         if (GeoLocationManager.isLocationOnMapActive(getActivity())) {
             // The task gets this fragment as its listener and runs on the shared thread pool, so
             // it can run in parallel with other AsyncTasks.
-            GeolocationCurrentAsyncTask task = new GeolocationCurrentAsyncTask(getActivity(), this);
-            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            new GeolocationCurrentAsyncTask(getActivity(), this)
+                    .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
 
@@ -217,15 +216,15 @@ public class FragmentConstructionSites extends FragmentMapAndListPoi implements 
         int index = hashMapFeatures.get(currentSelectedMarker);
 
         // get item
-        PoiDto camDto = adapter.getItem(index);
+        PoiDto poiDto = adapter.getItem(index);
 
         // fill info for the map
-        title.setText(camDto.getTitle());
+        title.setText(poiDto.getTitle());
         // Location and description are shown on two lines, for example "Via X\nResurfacing".
-        text.setText(String.format("%s\n%s", camDto.getLocation(), camDto.getDescription()));
+        text.setText(String.format("%s\n%s", poiDto.getLocation(), poiDto.getDescription()));
 
         // if favourite
-        if (FavouriteManager.isFavourite(camDto))
+        if (FavouriteManager.isFavourite(poiDto))
             btnFavourite.setImageResource(R.drawable.ic_favourite_checked);
         else
             btnFavourite.setImageResource(R.drawable.ic_favourite_unchecked);

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import callador.ch.poliziaeterritorio.R;
 import callador.ch.poliziaeterritorio.model.api.gson_dto.api_poi.PoiDto;
+import callador.ch.poliziaeterritorio.model.api.gson_dto.api_poi.PoiType;
 import callador.ch.poliziaeterritorio.model.favourites.FavouriteManager;
 import callador.ch.poliziaeterritorio.utils.FragmentUtils;
 import callador.ch.poliziaeterritorio.utils.objects.deletable_recyclerview_item.DeletableRecyclerViewItem;
@@ -87,7 +88,7 @@ public class AdapterFavourites extends AdapterNoContent implements DeletableRecy
                 // set type
                 if (((ViewHolder) holder).imgType != null) {
                     // Type 1 is a webcam; every other type gets the construction icon.
-                    if (item.getType() == 1) {
+                    if (item.getType() == PoiType.WEBCAM) {
                         ((ViewHolder) holder).imgType.setImageResource(R.drawable.ic_webcam);
                     } else {
                         ((ViewHolder) holder).imgType.setImageResource(R.drawable.ic_construction);
@@ -154,14 +155,14 @@ public class AdapterFavourites extends AdapterNoContent implements DeletableRecy
         // open item based on his type
         switch (item.getType()) {
             // Webcams open in their own activity and are identified by id only.
-            case 1: // webcam
+            case PoiType.WEBCAM:
                 Intent intent = new Intent(context, ActivityWebcam.class);
                 intent.putExtra("webcamId", item.getId());
                 context.startActivity(intent);
                 break;
             // Construction sites open as a fragment; this needs context to be a FragmentActivity,
             // or the cast throws.
-            case 2: // construction_sites
+            case PoiType.CONSTRUCTION:
                 // data
                 Bundle info = new Bundle();
                 info.putSerializable("item", item);

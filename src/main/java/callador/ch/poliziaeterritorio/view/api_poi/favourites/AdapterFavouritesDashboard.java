@@ -16,6 +16,7 @@ import com.koushikdutta.ion.Ion;
 
 import callador.ch.poliziaeterritorio.R;
 import callador.ch.poliziaeterritorio.model.api.gson_dto.api_poi.PoiDto;
+import callador.ch.poliziaeterritorio.model.api.gson_dto.api_poi.PoiType;
 import callador.ch.poliziaeterritorio.model.favourites.FavouriteManager;
 import callador.ch.poliziaeterritorio.utils.FragmentUtils;
 import callador.ch.poliziaeterritorio.view.api_poi.construction_sites.FragmentConstructionDetail;
@@ -61,7 +62,7 @@ public class AdapterFavouritesDashboard extends AdapterNoContent {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // if type webcam
-        if (viewType == 1) {
+        if (viewType == PoiType.WEBCAM) {
             // create view
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.cell_webcam_dashboard, parent, false);
@@ -71,7 +72,7 @@ public class AdapterFavouritesDashboard extends AdapterNoContent {
         }
 
         // if type construction
-        if (viewType == 2) {
+        if (viewType == PoiType.CONSTRUCTION) {
             // create view
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.cell_construction_dashboard, parent, false);
@@ -98,10 +99,10 @@ public class AdapterFavouritesDashboard extends AdapterNoContent {
             PoiDto item = objectsList.get(position);
 
             // populate values
-            ViewHolder holder1 = (ViewHolder) holder;
+            ViewHolder viewHolder = (ViewHolder) holder;
 
             // Only the webcam layout has an image view.
-            if (holder1.image != null) {
+            if (viewHolder.image != null) {
 
                 // clear cache
                 Ion.getInstance(context, "webcam_image").getCache().clear();
@@ -110,27 +111,24 @@ public class AdapterFavouritesDashboard extends AdapterNoContent {
                 Ion.getInstance(context, "webcam_image").getBitmapCache().clear();
 
                 // load image
-                Ion.getInstance(context, "webcam_image").build(holder1.image)
+                Ion.getInstance(context, "webcam_image").build(viewHolder.image)
                         .placeholder(R.drawable.placeholder_webcam)
                         .load(item.getImageUrl());
             }
 
-            if (holder1.title != null) {
+            if (viewHolder.title != null) {
                 // trim() throws if the title is null; unlike AdapterFavourites, this bind has no
                 // try/catch around it.
-                String string = item.getTitle().trim();
-                holder1.title.setText(string);
+                viewHolder.title.setText(item.getTitle().trim());
             }
 
-            if (holder1.description != null) {
-                String string = item.getLocation().trim();
-                holder1.description.setText(string);
+            if (viewHolder.description != null) {
+                viewHolder.description.setText(item.getLocation().trim());
             }
 
             // Only the construction layout has a works view.
-            if (holder1.works != null) {
-                String string = item.getDescription().trim();
-                holder1.works.setText(string);
+            if (viewHolder.works != null) {
+                viewHolder.works.setText(item.getDescription().trim());
             }
         }
     }
@@ -175,12 +173,12 @@ public class AdapterFavouritesDashboard extends AdapterNoContent {
 
         // open item based on his type
         switch (item.getType()) {
-            case 1: // webcam
+            case PoiType.WEBCAM:
                 Intent intent = new Intent(context, ActivityWebcam.class);
                 intent.putExtra("webcamId", item.getId());
                 context.startActivity(intent);
                 break;
-            case 2: // construction_sites
+            case PoiType.CONSTRUCTION:
                 // data
                 Bundle info = new Bundle();
                 info.putSerializable("item", item);

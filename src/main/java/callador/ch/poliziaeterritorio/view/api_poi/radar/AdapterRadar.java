@@ -95,7 +95,7 @@ public class AdapterRadar extends AdapterNoContent {
         @Override
         public void onClick(View view) {
             // Maps the holder's adapter position back to the feature index before opening it.
-            openFavourite(FragmentRadar.apiResult.features.get(getRealAdapterPosition(this)));
+            openRadar(FragmentRadar.apiResult.features.get(getRealAdapterPosition(this)));
         }
     }
 
@@ -103,7 +103,7 @@ public class AdapterRadar extends AdapterNoContent {
      * The feature travels as a serializable "radar" argument; FragmentRadar reads that key to skip
      * downloading and to centre on it.
      */
-    private void openFavourite(FeatureRadarDto item){
+    private void openRadar(FeatureRadarDto item){
         Bundle b = new Bundle();
         b.putSerializable("radar", item);
         FragmentUtils.addFragment((FragmentActivity) this.context, R.id.content, new FragmentRadar(), b, "radar");

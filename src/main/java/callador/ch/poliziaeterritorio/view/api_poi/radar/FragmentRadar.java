@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
@@ -22,6 +21,7 @@ import com.google.common.collect.BiMap;
 import com.google.common.collect.HashBiMap;
 
 import callador.ch.poliziaeterritorio.R;
+import callador.ch.poliziaeterritorio.model.api.ApiDownloaderWebApiCalls;
 import callador.ch.poliziaeterritorio.model.api.gson_dto.api_poi.radar.ApiRadarDto;
 import callador.ch.poliziaeterritorio.model.api.gson_dto.api_poi.radar.FeatureRadarDto;
 import callador.ch.poliziaeterritorio.model.generic.GenericDataManager;
@@ -65,7 +65,7 @@ public class FragmentRadar extends FragmentMapPoi {
         limitsValue.put(3L, "100");
         limitsValue.put(4L, "80-100");
 
-        webApiCall = "radar";
+        webApiCall = ApiDownloaderWebApiCalls.API_RADAR;
         layoutId = R.layout.fragment_map;
 
         // A radar passed from the dashboard means the shared apiResult is reused, so no new
@@ -140,22 +140,20 @@ public class FragmentRadar extends FragmentMapPoi {
             double lat = f.geometry.coordinates.get(1);
             double lng = f.geometry.coordinates.get(0);
 
-            MarkerOptions marker = new MarkerOptions().position(new LatLng(lat, lng));
-            marker.icon(getLimitImage(f.properties.limite));
-            Marker m = map.addMarker(marker);
+            MarkerOptions markerOptions = new MarkerOptions().position(new LatLng(lat, lng));
+            markerOptions.icon(getLimitImage(f.properties.limite));
+            Marker m = map.addMarker(markerOptions);
             bounds.include(m.getPosition());
             hashMapFeatures.put(m, f);
         }
 
         // build() throws when no point was included, so it is built only when there are radars.
         LatLngBounds bound = hashMapFeatures.isEmpty() ? null : bounds.build();
-        CameraUpdate cu;
         if(radarSelectedFromDashboard == null){
             // Fits every radar with 150 pixels of padding, then optionally moves to the user's
             // location.
             if (bound != null) {
-                cu = CameraUpdateFactory.newLatLngBounds(bound, 150);
-                map.moveCamera(cu);
+                map.moveCamera(CameraUpdateFactory.newLatLngBounds(bound, 150));
             }
 
             if (GeoLocationManager.isLocationOnMapActive(this.getActivity())) {

@@ -170,7 +170,7 @@ public class ActivityWebcam extends AppCompatActivity implements AdapterListPoi.
     };
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -183,7 +183,7 @@ public class ActivityWebcam extends AppCompatActivity implements AdapterListPoi.
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -9,7 +9,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -18,6 +17,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.common.collect.HashBiMap;
 
 import callador.ch.poliziaeterritorio.R;
+import callador.ch.poliziaeterritorio.model.api.ApiDownloaderWebApiCalls;
 import callador.ch.poliziaeterritorio.model.api.gson_dto.api_poi.PoiDto;
 import callador.ch.poliziaeterritorio.model.api.gson_dto.api_poi.webcam.FeatureWebcamDto;
 import callador.ch.poliziaeterritorio.model.favourites.FavouriteManager;
@@ -46,7 +46,7 @@ public class FragmentWebcam extends FragmentMapAndListPoi implements View.OnClic
         // Zero when no argument is given, which counts as no webcam.
         webcamId = getArguments() != null ? getArguments().getLong("webcamId") : 0;
 
-        webApiCall = "webcam";
+        webApiCall = ApiDownloaderWebApiCalls.API_WEBCAM;
         layoutId = R.layout.fragment_map_list;
     }
 
@@ -103,18 +103,16 @@ public class FragmentWebcam extends FragmentMapAndListPoi implements View.OnClic
             double lat = f.geometry.coordinates.get(1);
             double lng = f.geometry.coordinates.get(0);
 
-            MarkerOptions marker = new MarkerOptions().position(new LatLng(lat, lng));
-            marker.icon(getMarkerIcon(R.drawable.pin_webcam));
-            Marker m = map.addMarker(marker);
+            MarkerOptions markerOptions = new MarkerOptions().position(new LatLng(lat, lng));
+            markerOptions.icon(getMarkerIcon(R.drawable.pin_webcam));
+            Marker m = map.addMarker(markerOptions);
             bounds.include(m.getPosition());
             hashMapFeatures.put(m, i);
         }
 
         // build() throws when no webcam was added, so the camera stays put with none.
         if (!hashMapFeatures.isEmpty()) {
-            LatLngBounds bound = bounds.build();
-            CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bound, 150);
-            map.moveCamera(cu);
+            map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), 150));
         }
 
         if(GeoLocationManager.isLocationOnMapActive(this.getActivity())) {

@@ -27,7 +27,6 @@ import ch.ti.csi.vostrapolizia.view.api_poi.AdapterListPoi;
 import ch.ti.csi.vostrapolizia.view.api_poi.FragmentMapAndListPoi;
 import ch.ti.csi.vostrapolizia.model.api.ApiDownloaderWebApiCalls;
 
-import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -151,9 +150,8 @@ public class FragmentWebcam extends FragmentMapAndListPoi implements View.OnClic
 
         // sposto la mappa (build() needs at least one marker, so not with no webcams)
         if (!hashMapFeatures.isEmpty()) {
-            CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(builder.build(), 150);
-            // The update built above fits all markers with 150 px padding.
-            map.moveCamera(cu);
+            // Fits all markers with 150 px padding.
+            map.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 150));
         }
 
         // richiedo la geolocalizzazione del telefono
