@@ -19,6 +19,7 @@ import ch.ti.csi.vostrapolizia.view.ActivityMenu;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.navigation.NavigationView;
 
 import java.io.File;
@@ -108,6 +109,14 @@ public abstract class PoiTestBase {
         GoogleMap map = map(screen);
         TestApp.waitUntil(() -> map.getMarkers().size() == pins);
         return map;
+    }
+
+    /** Taps a pin of the screen's map and returns the info panel, once it shows. */
+    public static View tapPin(Fragment screen, GoogleMap map, Marker pin) {
+        map.performMarkerClick(pin);
+        View info = screen.getView().findViewById(R.id.layoutInfo);
+        TestApp.waitUntil(() -> info.getVisibility() == View.VISIBLE);
+        return info;
     }
 
     public static String text(Fragment screen, int id) {

@@ -97,9 +97,7 @@ public class FragmentConstructionSitesTest extends PoiTestBase {
         Fragment sites = content(activity);
         GoogleMap map = pins(sites, 3);
 
-        map.performMarkerClick(map.getMarkers().get(1));
-        View info = sites.getView().findViewById(R.id.layoutInfo);
-        TestApp.waitUntil(() -> info.getVisibility() == View.VISIBLE);
+        View info = tapPin(sites, map, map.getMarkers().get(1));
         assertEquals("Locarno", text(sites, R.id.title));
         info.performClick();
         TestApp.waitUntil(() -> true);

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcel;
-import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatCheckBox;
@@ -52,8 +51,7 @@ public class FragmentRadarTest extends PoiTestBase {
                 map.getMarkers().stream().map(m -> m.getIcon().getResourceId()).collect(Collectors.toList()));
 
         Marker rivera = map.getMarkers().get(2);
-        map.performMarkerClick(rivera);
-        TestApp.waitUntil(() -> radar.getView().findViewById(R.id.layoutInfo).getVisibility() == View.VISIBLE);
+        tapPin(radar, map, rivera);
         assertEquals("Rivera, Strada cantonale", text(radar, R.id.title));
         assertEquals(radar.getString(R.string.max_speed) + " 80 Km/h", text(radar, R.id.text));
         assertEquals(rivera.getPosition(), map.getCameraPosition().target);

@@ -43,9 +43,7 @@ public class FragmentWebcamTest extends PoiTestBase {
         GoogleMap map = pins(webcams, 4);
 
         // ordered by WCT_ORDINAMENTO: Lugano, Bellinzona, Airolo, Chiasso
-        map.performMarkerClick(map.getMarkers().get(1));
-        View info = webcams.getView().findViewById(R.id.layoutInfo);
-        TestApp.waitUntil(() -> info.getVisibility() == View.VISIBLE);
+        View info = tapPin(webcams, map, map.getMarkers().get(1));
         assertEquals("Bellinzona", text(webcams, R.id.title));
         assertEquals("Bellinzona, rotonda di Sementina", text(webcams, R.id.text));
         ImageView image = info.findViewById(R.id.image);
